@@ -1,0 +1,73 @@
+package app.notepad.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.app.simple_notepad.AddSimpleNote;
+import com.app.simple_notepad.MainActivity;
+
+/**
+ * Type 0 saves the note and returns to the main list; any other type opens the add-item dialog.
+ */
+public final class AddNoteClickListener implements View.OnClickListener {
+    public final int type;
+    public final AddSimpleNote activity;
+
+    public AddNoteClickListener(AddSimpleNote addSimpleNote, int i) {
+        this.type = i;
+        this.activity = addSimpleNote;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                AddSimpleNote addSimpleNote = this.activity;
+                // A blank title is replaced with a default string before the save checks run.
+                if (addSimpleNote.titleEdit.getText().toString().trim().equals("")) {
+                    addSimpleNote.titleEdit.setText(addSimpleNote.getString(2131952003));
+                }
+                // An empty body is accepted only when saveEmpty or newNoteMode is non-zero.
+                // Otherwise the toast below is shown and the body takes focus with the keyboard.
+                if (MainActivity.saveEmpty != 0 || MainActivity.newNoteMode != 0 || !addSimpleNote.noteEdit.getText().toString().trim().equals("")) {
+                    // In list mode (newNoteMode 1), at least one item is needed unless
+                    // saveEmptyList is non-zero.
+                    if (MainActivity.newNoteMode != 1 || !AddSimpleNote.noteItems.isEmpty() || MainActivity.saveEmptyList != 0) {
+                        addSimpleNote.saveNote();
+                        addSimpleNote.saveState();
+                        MainActivity.scrollTarget = 2;
+                        Intent intent = new Intent(addSimpleNote, MainActivity.class);
+                        // This is FLAG_ACTIVITY_CLEAR_TOP. It reuses the existing MainActivity and
+                        // finishes activities above it, so no second copy is stacked.
+                        intent.setFlags(67108864);
+                        addSimpleNote.startActivity(intent);
+                        addSimpleNote.finish();
+                        return;
+                    }
+                    Toast noItemsToast = Toast.makeText(addSimpleNote, 2131952016, 0);
+                    noItemsToast.setGravity(17, 0, 0);
+                    noItemsToast.show();
+                    addSimpleNote.showAddItemDialog();
+                    return;
+                }
+                Toast emptyToast = Toast.makeText(addSimpleNote, addSimpleNote.getString(2131952015), 0);
+                emptyToast.setGravity(17, 0, 0);
+                emptyToast.show();
+                addSimpleNote.noteEdit.requestFocus();
+                InputMethodManager inputMethodManager = (InputMethodManager) addSimpleNote.getSystemService("input_method");
+                if (inputMethodManager != null) {
+                    inputMethodManager.showSoftInput(addSimpleNote.noteEdit, 1);
+                    return;
+                }
+                return;
+            default:
+                // fontStyle counts the duplicates skipped by the add-item dialog, so it is reset
+                // before each opening.
+                this.activity.fontStyle = 0;
+                this.activity.showAddItemDialog();
+                return;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.notepad.listeners;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.simple_notepad.Categories;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over category names. Each row has a label and an image that asks before deleting that
+ * category.
+ */
+public final class CategoryAdapter extends BaseAdapter {
+    public final Categories activity;
+    public SharedPreferences.Editor prefsEditor;
+    public final ArrayList items;
+    public static LayoutInflater inflater;
+
+    public CategoryAdapter(Categories categories, ArrayList items) {
+        this.items = items;
+        this.activity = categories;
+        // The inflater is static, so the context of the most recently built adapter serves every
+        // instance.
+        CategoryAdapter.inflater = (LayoutInflater)categories.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        // Returns the position rather than the name, so callers must read items directly.
+        return position;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long)position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if(convertView == null) {
+            convertView = CategoryAdapter.inflater.inflate(2131558400, parent, false);
+        }
+        TextView textView = (TextView)convertView.findViewById(2131362446);
+        ImageView imageView = (ImageView)convertView.findViewById(2131362113);
+        textView.setText(((CharSequence)this.items.get(position)));
+        // A new listener is set on every bind, so a recycled view always refers to its current
+        // position.
+        imageView.setOnClickListener(new ItemActionClickListener(this, position));
+        convertView.setOnClickListener(new NoOpClickListener());
+        return convertView;
+    }
+}

@@ -1,0 +1,46 @@
+package app.notepad.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import picker.DialogHolder;
+import palette.ColorSink;
+
+/**
+ * kind selects the action of applyColor. 0 does nothing, 1 sets a View's background, and any other
+ * value forwards to a ColorSink.
+ */
+public final class ColorApplier {
+    public final int kind;
+    public final Object target;
+
+    public ColorApplier(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private void dispatchChange(int color, boolean animated, boolean shouldFire) {}
+
+    public void applyColor(int color, boolean animated, boolean shouldFire) {
+        switch (kind) {
+            case 0:
+                break;
+
+            case 1:
+                ((View) target).setBackgroundColor(color);
+                break;
+
+            default:
+                ((ColorSink) target).onColorSelected(color, animated, shouldFire);
+                return;
+        }
+    }
+
+    /**
+     * Always kind 1, so applyColor sets the background of target.
+     */
+    public ColorApplier(DialogHolder holder, View target, TextView label) {
+        this.kind = 1;
+        this.target = target;
+    }
+}

@@ -1,0 +1,220 @@
+package app.notepad.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.app.simple_notepad.AddSimpleNote;
+import com.app.simple_notepad.Categories;
+import com.app.simple_notepad.MainActivity;
+import com.app.simple_notepad.ShowSingleNote;
+
+import appstate.AppState;
+import holders.ActivityListHolder;
+import intents.LinkOpener;
+
+import java.util.ArrayList;
+
+/**
+ * The type fixes the target's class: 0 AddSimpleNote, 1 Categories, 2 and 3
+ * NoteEditLongClickListener, 4 ShowSingleNote, each with an EditText as source. The Refresher
+ * constructor gives type 5, which shares text.
+ */
+public final class DialogConfirmListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object source;
+    public final Object target;
+
+    public DialogConfirmListener(intents.Refresher refresher, String str) {
+        this.type = 5;
+        this.source = refresher;
+        this.target = str;
+    }
+
+    public DialogConfirmListener(Object obj, EditText editText, int i) {
+        this.type = i;
+        this.target = obj;
+        this.source = editText;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            case 0:
+                dialogInterface.dismiss();
+                String inputText = ((EditText) this.source).getText().toString();
+                AddSimpleNote noteActivity = (AddSimpleNote) this.target;
+                if (inputText.trim().equals("")) {
+                    Toast blankToast = Toast.makeText(noteActivity, 2131952017, 0);
+                    blankToast.setGravity(17, 0, 0);
+                    blankToast.show();
+                    return;
+                }
+                // Whitespace-only lines are dropped, then the text is split on LF or CRLF. "a\n\n
+                // \nb" gives ["a", "b"].
+                String[] lines = inputText.replaceAll("(?m)^[ \t]*\r?\n", "").split("\\r?\\n");
+                for (String line : lines) {
+                    // This list is rebuilt for every line, so a line added earlier from the same
+                    // input also counts as a duplicate of later ones.
+                    ArrayList existingItems = new ArrayList();
+                    for (int i2 = 0; i2 < AddSimpleNote.noteItems.size(); i2++) {
+                        // Items are stored as prefix + "!@#,s!@#,s" + text, and each must contain
+                        // the separator for [1]. Comparison ignores case and all whitespace: "Buy
+                        // Milk" matches "buymilk".
+                        existingItems.add(AddSimpleNote.noteItems.get(i2).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                    }
+                    if (existingItems.contains(line.toLowerCase().replaceAll("\\s+", ""))) {
+                        // fontStyle serves as the duplicate counter here. The add button resets it
+                        // to 0 before opening this dialog.
+                        noteActivity.fontStyle++;
+                    } else {
+                        // New items start with the prefix "0".
+                        AddSimpleNote.noteItems.add("0!@#,s!@#,s" + line);
+                        AddSimpleNote.notesGrid.invalidateViews();
+                    }
+                }
+                // No toast is shown when every line was added.
+                if (noteActivity.fontStyle <= 0) {
+                    return;
+                }
+                Toast duplicateToast = Toast.makeText(noteActivity, noteActivity.fontStyle + " " + noteActivity.getString(2131951781), 0);
+                duplicateToast.setGravity(17, 0, 0);
+                duplicateToast.show();
+                return;
+            case 1:
+                dialogInterface.dismiss();
+                String categoryName = ((EditText) this.source).getText().toString();
+                if (categoryName.trim().equals("")) {
+                    Toast categoryBlankToast = Toast.makeText((Categories) this.target, ((Categories) this.target).getString(2131952019), 0);
+                    categoryBlankToast.setGravity(17, 0, 0);
+                    categoryBlankToast.show();
+                    return;
+                }
+                ArrayList existingCategories = new ArrayList();
+                for (int i3 = 0; i3 < Categories.categoryNames.size(); i3++) {
+                    existingCategories.add(Categories.categoryNames.get(i3).toLowerCase().replaceAll("\\s+", ""));
+                }
+                if (existingCategories.contains(categoryName.toLowerCase().replaceAll("\\s+", ""))) {
+                    Toast existsToast = Toast.makeText((Categories) this.target, ((Categories) this.target).getString(2131951689), 0);
+                    existsToast.setGravity(17, 0, 0);
+                    existsToast.show();
+                    return;
+                }
+                Categories.categoryNames.add(categoryName);
+                Categories categories = (Categories) this.target;
+                // Keys are the list indices "0", "1", ..., so the store is cleared and fully
+                // rewritten. Otherwise keys left over from a longer list could remain.
+                categories.prefsEditor = categories.getSharedPreferences("PREFS_CATEGORIES", 0).edit();
+                categories.prefsEditor.clear().apply();
+                for (int i4 = 0; i4 < Categories.categoryNames.size(); i4++) {
+                    ((Categories) this.target).prefsEditor.putString(String.valueOf(i4), Categories.categoryNames.get(i4));
+                    ((Categories) this.target).prefsEditor.commit();
+                }
+                ((Categories) this.target).refreshCategories();
+                Categories.categoryAdapter.notifyDataSetChanged();
+                ((Categories) this.target).categoryGrid.setAdapter(Categories.categoryAdapter);
+                ((Categories) this.target).categoryGrid.setSelection(Categories.categoryNames.size());
+                MainActivity.scrollTarget = 0;
+                return;
+            case 2:
+                dialogInterface.dismiss();
+                String editedItem = ((EditText) this.source).getText().toString();
+                boolean isBlankEdit = editedItem.trim().equals("");
+                NoteEditLongClickListener noteEditLongClickListener = (NoteEditLongClickListener) this.target;
+                ActivityListHolder activityListHolder = (ActivityListHolder) noteEditLongClickListener.holder;
+                if (isBlankEdit) {
+                    ShowSingleNote showSingleNote = (ShowSingleNote) activityListHolder.owner;
+                    Toast editBlankToast = Toast.makeText(showSingleNote, showSingleNote.getString(2131952019), 0);
+                    editBlankToast.setGravity(17, 0, 0);
+                    editBlankToast.show();
+                    return;
+                }
+                ArrayList checklistNames = new ArrayList();
+                for (int i5 = 0; i5 < ShowSingleNote.checklistItems.size(); i5++) {
+                    checklistNames.add(ShowSingleNote.checklistItems.get(i5).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                }
+                // The item being edited is still in the list. Saving text that differs from the
+                // old text only in case or spacing is therefore reported as a duplicate.
+                if (checklistNames.contains(editedItem.toLowerCase().replaceAll("\\s+", ""))) {
+                    Toast editDuplicateToast = Toast.makeText((ShowSingleNote) activityListHolder.owner, 2131951781, 0);
+                    editDuplicateToast.setGravity(17, 0, 0);
+                    editDuplicateToast.show();
+                    return;
+                }
+                // The item's original first field is kept, and only the text after the separator
+                // is replaced.
+                ShowSingleNote.checklistItems.set(noteEditLongClickListener.position, noteEditLongClickListener.itemParts[0] + "!@#,s!@#,s" + editedItem);
+                ShowSingleNote.notesGrid.invalidateViews();
+                return;
+            case 3:
+                dialogInterface.dismiss();
+                String editedNoteItem = ((EditText) this.source).getText().toString();
+                boolean isBlankNoteEdit = editedNoteItem.trim().equals("");
+                NoteEditLongClickListener noteItemListener = (NoteEditLongClickListener) this.target;
+                ActivityListHolder noteItemHolder = (ActivityListHolder) noteItemListener.holder;
+                if (isBlankNoteEdit) {
+                    AddSimpleNote editingActivity = (AddSimpleNote) noteItemHolder.owner;
+                    Toast noteEditBlankToast = Toast.makeText(editingActivity, editingActivity.getString(2131952019), 0);
+                    noteEditBlankToast.setGravity(17, 0, 0);
+                    noteEditBlankToast.show();
+                    return;
+                }
+                ArrayList noteItemNames = new ArrayList();
+                for (int i6 = 0; i6 < AddSimpleNote.noteItems.size(); i6++) {
+                    noteItemNames.add(AddSimpleNote.noteItems.get(i6).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                }
+                // This is the same check as the checklist edit, run against noteItems.
+                if (noteItemNames.contains(editedNoteItem.toLowerCase().replaceAll("\\s+", ""))) {
+                    Toast noteEditDuplicateToast = Toast.makeText((AddSimpleNote) noteItemHolder.owner, 2131951781, 0);
+                    noteEditDuplicateToast.setGravity(17, 0, 0);
+                    noteEditDuplicateToast.show();
+                    return;
+                }
+                AddSimpleNote.noteItems.set(noteItemListener.position, noteItemListener.itemParts[0] + "!@#,s!@#,s" + editedNoteItem);
+                AddSimpleNote.notesGrid.invalidateViews();
+                return;
+            case 4:
+                dialogInterface.dismiss();
+                String checklistInput = ((EditText) this.source).getText().toString();
+                ShowSingleNote showSingleNoteActivity = (ShowSingleNote) this.target;
+                if (checklistInput.trim().equals("")) {
+                    Toast checklistBlankToast = Toast.makeText(showSingleNoteActivity, 2131952017, 0);
+                    checklistBlankToast.setGravity(17, 0, 0);
+                    checklistBlankToast.show();
+                    return;
+                }
+                String[] checklistLines = checklistInput.replaceAll("(?m)^[ \t]*\r?\n", "").split("\\r?\\n");
+                for (String checklistLine : checklistLines) {
+                    ArrayList existingChecklist = new ArrayList();
+                    for (int i7 = 0; i7 < ShowSingleNote.checklistItems.size(); i7++) {
+                        existingChecklist.add(ShowSingleNote.checklistItems.get(i7).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                    }
+                    if (existingChecklist.contains(checklistLine.toLowerCase().replaceAll("\\s+", ""))) {
+                        // activityResult counts the duplicates for the checklist dialog, as
+                        // fontStyle does for new notes.
+                        showSingleNoteActivity.activityResult++;
+                    } else {
+                        ShowSingleNote.checklistItems.add("0!@#,s!@#,s" + checklistLine);
+                        ShowSingleNote.notesGrid.invalidateViews();
+                    }
+                }
+                if (showSingleNoteActivity.activityResult <= 0) {
+                    return;
+                }
+                Toast checklistDuplicateToast = Toast.makeText(showSingleNoteActivity, showSingleNoteActivity.activityResult + " " + showSingleNoteActivity.getString(2131951781), 0);
+                checklistDuplicateToast.setGravity(17, 0, 0);
+                checklistDuplicateToast.show();
+                return;
+            default:
+                intents.Refresher refresher = (intents.Refresher) this.source;
+                LinkOpener linkOpener = AppState.instance.linkOpener;
+                // The target string is shared as plain text through the system chooser, with the
+                // Refresher's context as the starting point.
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                LinkOpener.open(refresher.context, Intent.createChooser(intent.putExtra("android.intent.extra.TEXT", (String) this.target), "Share via"));
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.notepad.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import popup.DropDownList;
+import popup.DropDownPopup;
+
+public final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final int mode;
+    public final Object source;
+
+    public ItemSelectedListener(int mode, Object source) {
+        this.mode = mode;
+        this.source = source;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+        switch(this.mode) {
+            case 0: {
+                ((NotesAdapter)((SettingsClickHandler)this.source).holder).lastValue = adapterView.getItemAtPosition(position).toString();
+                return;
+            }
+            default: {
+                // -1 is AdapterView.INVALID_POSITION, and in that case the popup is left
+                // untouched.
+                if(position == -1) {
+                    return;
+                }
+                DropDownList dropDownList = ((DropDownPopup)this.source).dropDownList;
+                // This only acts when the popup currently holds a list.
+                if(dropDownList != null) {
+                    dropDownList.setListSelectionHidden(false);
+                    return;
+                }
+            }
+        }
+    }
+
+    private void onSelectionCleared(AdapterView adapterView) {
+    }
+
+    private void onSelectionIgnored(AdapterView adapterView) {
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+}

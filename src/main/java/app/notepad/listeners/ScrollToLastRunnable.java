@@ -1,0 +1,31 @@
+package app.notepad.listeners;
+
+import com.app.simple_notepad.Backup;
+
+import java.io.File;
+
+/**
+ * This is posted after the grid refresh. Both types select the last file's row, or -1 for an empty
+ * array.
+ */
+public final class ScrollToLastRunnable implements Runnable {
+    public final int type;
+    public final File[] files;
+
+    public ScrollToLastRunnable(File[] fileArr, int i) {
+        this.type = i;
+        this.files = fileArr;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                Backup.backupGrid.setSelection(this.files.length - 1);
+                return;
+            default:
+                Backup.backupGrid.setSelection(this.files.length - 1);
+                return;
+        }
+    }
+}
