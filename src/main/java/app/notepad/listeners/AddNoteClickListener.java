@@ -31,12 +31,12 @@ public final class AddNoteClickListener implements View.OnClickListener {
                 }
                 // An empty body is accepted only when saveEmpty or newNoteMode is non-zero.
                 // Otherwise the toast below is shown and the body takes focus with the keyboard.
-                if (MainActivity.saveEmpty != 0 || MainActivity.newNoteMode != 0 || !addSimpleNote.noteEdit.getText().toString().trim().equals("")) {
+                if (MainActivity.saveEmpty != 0 || MainActivity.newNoteMode != 0 || !addSimpleNote.bodyEdit.getText().toString().trim().equals("")) {
                     // In list mode (newNoteMode 1), at least one item is needed unless
                     // saveEmptyList is non-zero.
                     if (MainActivity.newNoteMode != 1 || !AddSimpleNote.noteItems.isEmpty() || MainActivity.saveEmptyList != 0) {
-                        addSimpleNote.saveNote();
-                        addSimpleNote.saveState();
+                        addSimpleNote.buildNoteText();
+                        addSimpleNote.saveNotes();
                         MainActivity.scrollTarget = 2;
                         Intent intent = new Intent(addSimpleNote, MainActivity.class);
                         // This is FLAG_ACTIVITY_CLEAR_TOP. It reuses the existing MainActivity and
@@ -49,16 +49,16 @@ public final class AddNoteClickListener implements View.OnClickListener {
                     Toast noItemsToast = Toast.makeText(addSimpleNote, 2131952016, 0);
                     noItemsToast.setGravity(17, 0, 0);
                     noItemsToast.show();
-                    addSimpleNote.showAddItemDialog();
+                    addSimpleNote.showInputDialog();
                     return;
                 }
                 Toast emptyToast = Toast.makeText(addSimpleNote, addSimpleNote.getString(2131952015), 0);
                 emptyToast.setGravity(17, 0, 0);
                 emptyToast.show();
-                addSimpleNote.noteEdit.requestFocus();
+                addSimpleNote.bodyEdit.requestFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) addSimpleNote.getSystemService("input_method");
                 if (inputMethodManager != null) {
-                    inputMethodManager.showSoftInput(addSimpleNote.noteEdit, 1);
+                    inputMethodManager.showSoftInput(addSimpleNote.bodyEdit, 1);
                     return;
                 }
                 return;
@@ -66,7 +66,7 @@ public final class AddNoteClickListener implements View.OnClickListener {
                 // fontStyle counts the duplicates skipped by the add-item dialog, so it is reset
                 // before each opening.
                 this.activity.fontStyle = 0;
-                this.activity.showAddItemDialog();
+                this.activity.showInputDialog();
                 return;
         }
     }

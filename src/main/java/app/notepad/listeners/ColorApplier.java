@@ -3,14 +3,16 @@ package app.notepad.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import picker.DialogHolder;
+import dialogs.DialogHolder;
 import palette.ColorSink;
+
+import top.defaults.colorpicker.ColorObserver;
 
 /**
  * kind selects the action of applyColor. 0 does nothing, 1 sets a View's background, and any other
  * value forwards to a ColorSink.
  */
-public final class ColorApplier {
+public final class ColorApplier implements ColorObserver {
     public final int kind;
     public final Object target;
 
@@ -21,6 +23,7 @@ public final class ColorApplier {
 
     private void dispatchChange(int color, boolean animated, boolean shouldFire) {}
 
+    @Override
     public void applyColor(int color, boolean animated, boolean shouldFire) {
         switch (kind) {
             case 0:

@@ -11,10 +11,10 @@ import com.app.simple_notepad.Backup;
 import com.app.simple_notepad.Categories;
 import com.app.simple_notepad.MainActivity;
 
-import state.AppState;
+import appstate.AppState;
 
-import helpers.LinkOpener;
-import helpers.Refresher;
+import intents.LinkOpener;
+import intents.Refresher;
 import helpers.ValueHolder;
 
 import adapters.ActivityListHolder;

@@ -11,7 +11,7 @@ import com.app.simple_notepad.MainActivity;
 import com.app.simple_notepad.ShowSingleNote;
 
 import appstate.AppState;
-import holders.ActivityListHolder;
+import adapters.ActivityListHolder;
 import intents.LinkOpener;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     ((Categories) this.target).prefsEditor.putString(String.valueOf(i4), Categories.categoryNames.get(i4));
                     ((Categories) this.target).prefsEditor.commit();
                 }
-                ((Categories) this.target).refreshCategories();
+                ((Categories) this.target).loadCategories();
                 Categories.categoryAdapter.notifyDataSetChanged();
                 ((Categories) this.target).categoryGrid.setAdapter(Categories.categoryAdapter);
                 ((Categories) this.target).categoryGrid.setSelection(Categories.categoryNames.size());
@@ -122,9 +122,9 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 String editedItem = ((EditText) this.source).getText().toString();
                 boolean isBlankEdit = editedItem.trim().equals("");
                 NoteEditLongClickListener noteEditLongClickListener = (NoteEditLongClickListener) this.target;
-                ActivityListHolder activityListHolder = (ActivityListHolder) noteEditLongClickListener.holder;
+                ActivityListHolder activityListHolder = (ActivityListHolder) noteEditLongClickListener.adapter;
                 if (isBlankEdit) {
-                    ShowSingleNote showSingleNote = (ShowSingleNote) activityListHolder.owner;
+                    ShowSingleNote showSingleNote = (ShowSingleNote) activityListHolder.activity;
                     Toast editBlankToast = Toast.makeText(showSingleNote, showSingleNote.getString(2131952019), 0);
                     editBlankToast.setGravity(17, 0, 0);
                     editBlankToast.show();
@@ -137,14 +137,14 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 // The item being edited is still in the list. Saving text that differs from the
                 // old text only in case or spacing is therefore reported as a duplicate.
                 if (checklistNames.contains(editedItem.toLowerCase().replaceAll("\\s+", ""))) {
-                    Toast editDuplicateToast = Toast.makeText((ShowSingleNote) activityListHolder.owner, 2131951781, 0);
+                    Toast editDuplicateToast = Toast.makeText((ShowSingleNote) activityListHolder.activity, 2131951781, 0);
                     editDuplicateToast.setGravity(17, 0, 0);
                     editDuplicateToast.show();
                     return;
                 }
                 // The item's original first field is kept, and only the text after the separator
                 // is replaced.
-                ShowSingleNote.checklistItems.set(noteEditLongClickListener.position, noteEditLongClickListener.itemParts[0] + "!@#,s!@#,s" + editedItem);
+                ShowSingleNote.checklistItems.set(noteEditLongClickListener.index, noteEditLongClickListener.values[0] + "!@#,s!@#,s" + editedItem);
                 ShowSingleNote.notesGrid.invalidateViews();
                 return;
             case 3:
@@ -152,9 +152,9 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 String editedNoteItem = ((EditText) this.source).getText().toString();
                 boolean isBlankNoteEdit = editedNoteItem.trim().equals("");
                 NoteEditLongClickListener noteItemListener = (NoteEditLongClickListener) this.target;
-                ActivityListHolder noteItemHolder = (ActivityListHolder) noteItemListener.holder;
+                ActivityListHolder noteItemHolder = (ActivityListHolder) noteItemListener.adapter;
                 if (isBlankNoteEdit) {
-                    AddSimpleNote editingActivity = (AddSimpleNote) noteItemHolder.owner;
+                    AddSimpleNote editingActivity = (AddSimpleNote) noteItemHolder.activity;
                     Toast noteEditBlankToast = Toast.makeText(editingActivity, editingActivity.getString(2131952019), 0);
                     noteEditBlankToast.setGravity(17, 0, 0);
                     noteEditBlankToast.show();
@@ -166,12 +166,12 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 }
                 // This is the same check as the checklist edit, run against noteItems.
                 if (noteItemNames.contains(editedNoteItem.toLowerCase().replaceAll("\\s+", ""))) {
-                    Toast noteEditDuplicateToast = Toast.makeText((AddSimpleNote) noteItemHolder.owner, 2131951781, 0);
+                    Toast noteEditDuplicateToast = Toast.makeText((AddSimpleNote) noteItemHolder.activity, 2131951781, 0);
                     noteEditDuplicateToast.setGravity(17, 0, 0);
                     noteEditDuplicateToast.show();
                     return;
                 }
-                AddSimpleNote.noteItems.set(noteItemListener.position, noteItemListener.itemParts[0] + "!@#,s!@#,s" + editedNoteItem);
+                AddSimpleNote.noteItems.set(noteItemListener.index, noteItemListener.values[0] + "!@#,s!@#,s" + editedNoteItem);
                 AddSimpleNote.notesGrid.invalidateViews();
                 return;
             case 4:

@@ -4,16 +4,11 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.app.simple_notepad.AddSimpleNote;
 import com.app.simple_notepad.Backup;
@@ -22,7 +17,6 @@ import com.app.simple_notepad.MainActivity;
 import com.app.simple_notepad.R;
 import com.app.simple_notepad.Restore;
 import com.app.simple_notepad.Settings;
-import com.google.android.material.internal.NavigationMenuItemView;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -32,11 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import menu.MenuEntry;
-
 import text.StringUtil;
-
-import toolbar.ExpandedItemPresenter;
 
 import top.defaults.colorpicker.ColorPickerView;
 
@@ -55,9 +45,7 @@ public final class GenericClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Message message = null;
         int fileIndex = 0;
-        boolean shouldUpdate = true;
         switch (this.type) {
             case 0:
                 Backup backup = (Backup) this.target;
@@ -193,98 +181,6 @@ public final class GenericClickListener implements View.OnClickListener {
                         popupView = view;
                     }
                     ((PopupWindow) dialogHolder.content).showAtLocation(popupView, 17, 0, 0);
-                    return;
-                }
-                return;
-            case 5:
-                com.google.android.material.datepicker.i_2 picker = (com.google.android.material.datepicker.i_2) this.target;
-                int selectorMode = picker.Y;
-                // Modes 2 and 1 are swapped, and any other mode leaves the picker as it is.
-                if (selectorMode == 2) {
-                    picker.C(1);
-                    return;
-                } else if (selectorMode == 1) {
-                    picker.C(2);
-                    return;
-                } else {
-                    return;
-                }
-            case 6:
-                ui.DrawerToggle drawerToggle = (ui.DrawerToggle) this.target;
-                DrawerLayout drawerLayout = drawerToggle.drawerLayout;
-                // 8388611 is Gravity.START. The exception below is thrown only when no start-side
-                // drawer view exists.
-                int lockMode = drawerLayout.i(8388611);
-                View drawerView = drawerLayout.f(8388611);
-                if ((drawerView != null ? DrawerLayout.q(drawerView) : false) && lockMode != 2) {
-                    drawerLayout.d();
-                    return;
-                } else if (lockMode != 1) {
-                    View startDrawer = drawerLayout.f(8388611);
-                    if (startDrawer != null) {
-                        drawerLayout.r(startDrawer);
-                        return;
-                    }
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.l(8388611));
-                } else {
-                    return;
-                }
-            case 7:
-                ui.DialogController dialogController = (ui.DialogController) this.target;
-                // Only the primary button with a stored message sends one. Message.obtain sends a
-                // copy, so the stored message stays usable for later clicks.
-                if (view != dialogController.primaryButton || dialogController.primaryMessage == null) {
-                    Button secondButton = dialogController.secondaryButton;
-                    Button thirdButton = dialogController.tertiaryButton;
-                } else {
-                    message = Message.obtain(dialogController.primaryMessage);
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // This is sent for every click, with the dialog as the payload.
-                dialogController.handler.obtainMessage(1, dialogController.dialog).sendToTarget();
-                return;
-            case 8:
-                screen.ScreenController screenController = (screen.ScreenController) this.target;
-                screenController.state = 2;
-                screenController.activity.finish();
-                return;
-            case 9:
-                NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) view;
-                navigation.NavMenuPresenter presenter = (navigation.NavMenuPresenter) this.target;
-                navigation.NavMenuAdapter adapter = presenter.adapter;
-                if (adapter != null) {
-                    // Adapter updates are suspended while the item action runs and resumed
-                    // afterwards. The menu view is refreshed only when a checkable item's action
-                    // was performed.
-                    adapter.updateSuspended = true;
-                }
-                MenuEntry itemData = navigationMenuItemView.getItemData();
-                boolean performed = presenter.menu.performItemAction(itemData, presenter, 0);
-                if (itemData == null || !itemData.isCheckable() || !performed) {
-                    shouldUpdate = false;
-                } else {
-                    presenter.adapter.setCheckedItem(itemData);
-                }
-                navigation.NavMenuAdapter adapterAfter = presenter.adapter;
-                if (adapterAfter != null) {
-                    adapterAfter.updateSuspended = false;
-                }
-                if (shouldUpdate) {
-                    presenter.updateMenuView();
-                    return;
-                }
-                return;
-            case 10:
-                ((actions.ActionHandle) this.target).finish();
-                return;
-            case 11:
-                ExpandedItemPresenter expandedPresenter = ((Toolbar) this.target).N_3;
-                MenuEntry expandedItem = expandedPresenter == null ? null : expandedPresenter.expandedItem;
-                // This collapses the toolbar's expanded action view, if there is one.
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
                     return;
                 }
                 return;

@@ -19,7 +19,7 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         switch(this.mode) {
             case 0: {
-                ((NotesAdapter)((SettingsClickHandler)this.source).holder).lastValue = adapterView.getItemAtPosition(position).toString();
+                ((NotesAdapter)((SettingsClickHandler)this.source).target).lastValue = adapterView.getItemAtPosition(position).toString();
                 return;
             }
             default: {

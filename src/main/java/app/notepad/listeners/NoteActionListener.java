@@ -28,7 +28,7 @@ public final class NoteActionListener implements View.OnClickListener {
     @Override public void onClick(View clicked) {
         switch (mode) {
             case 0: {
-                note.currentActivity = 0;
+                note.activityResult = 0;
                 // A dialog cannot attach to the window of an activity that is finishing.
                 if (!note.isFinishing()) {
                     AlertDialog.Builder aDialog = new AlertDialog.Builder(note);
@@ -52,7 +52,7 @@ public final class NoteActionListener implements View.OnClickListener {
             default: {
                 // editMode 0 is view mode, so this click turns editing on.
                 if (note.editMode == 0) {
-                    note.selected.setImageDrawable(note.getResources().getDrawable(R.drawable.checked_fab));
+                    note.editFab.setImageDrawable(note.getResources().getDrawable(R.drawable.checked_fab));
                     note.editMode = 1;
                     note.titleEdit.setEnabled(true);
                     note.titleEdit.setFocusable(true);
@@ -63,12 +63,12 @@ public final class NoteActionListener implements View.OnClickListener {
                     note.contentEdit.setKeyListener(new EditText(note.getApplicationContext()).getKeyListener());
                     note.contentEdit.setFocusable(true);
                     note.contentEdit.setCursorVisible(true);
-                    // noteOptions must hold at least four items. Items 0 to 2 are hidden in edit
+                    // optionsMenu must hold at least four items. Items 0 to 2 are hidden in edit
                     // mode and item 3 is shown.
-                    note.noteOptions.getItem(0).setVisible(false);
-                    note.noteOptions.getItem(1).setVisible(false);
-                    note.noteOptions.getItem(2).setVisible(false);
-                    note.noteOptions.getItem(3).setVisible(true);
+                    note.optionsMenu.getItem(0).setVisible(false);
+                    note.optionsMenu.getItem(1).setVisible(false);
+                    note.optionsMenu.getItem(2).setVisible(false);
+                    note.optionsMenu.getItem(3).setVisible(true);
                     if (note.getSupportActionBar() != null) {
                         note.setTitle(R.string.edit_note);
                     }
@@ -84,7 +84,7 @@ public final class NoteActionListener implements View.OnClickListener {
                         note.headerLayout.setVisibility(View.VISIBLE);
                         note.footerLayout.setVisibility(View.VISIBLE);
                     }
-                    note.fabLayout.setVisibility(View.VISIBLE);
+                    note.actionButton.setVisibility(View.VISIBLE);
                 }
                 else {
                     // A title of only whitespace counts as empty and blocks saving.
@@ -98,7 +98,7 @@ public final class NoteActionListener implements View.OnClickListener {
                         note.serializeNote();
 
                         note.saveNotes();
-                        MainActivity.scrollDown = 1;
+                        MainActivity.scrollTarget = 1;
                         Intent intent = new Intent(note, MainActivity.class);
                         // CLEAR_TOP finishes any activities above an existing MainActivity in the
                         // task instead of stacking a new one.

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.app.simple_notepad.AddSimpleNote;
 import com.app.simple_notepad.ShowSingleNote;
 
-import notes.NoteEditHolder;
-
 import adapters.ActivityListHolder;
 
 import views.NoteTextHolder;
@@ -71,7 +69,7 @@ public final class NoteEditLongClickListener implements View.OnLongClickListener
                 builder.setTitle(2131951961);
                 View dialogView = LayoutInflater.from(((AddSimpleNote)listHolder.activity)).inflate(2131558554, ((ViewGroup)this.anchor.findViewById(0x1020002)), false);
                 EditText editText = (EditText)dialogView.findViewById(2131362247);
-                NoteEditHolder editHolder = (NoteEditHolder)this.holder;
+                NoteTextHolder editHolder = (NoteTextHolder)this.holder;
                 editText.setText(((TextView)editHolder.textView).getText());
                 builder.setView(dialogView);
                 builder.setPositiveButton(0x104000A, new DialogConfirmListener(this, editText, 3));

@@ -71,7 +71,7 @@ public final class NoteSaveDialogListener implements DialogInterface.OnClickList
         if(this.radioEight.isChecked()) {
             animation = "3";
         }
-        NotesAdapter notesAdapter = (NotesAdapter)this.state.holder;
+        NotesAdapter notesAdapter = (NotesAdapter)this.state.target;
         // A color is required. Without one a toast is shown and nothing is saved.
         if(!this.radioOne.isChecked() && !this.radioTwo.isChecked() && !this.radioThree.isChecked() && !this.radioFour.isChecked()) {
             Toast toast = Toast.makeText(notesAdapter.activity, notesAdapter.activity.getString(2131952013), 0);
@@ -82,12 +82,12 @@ public final class NoteSaveDialogListener implements DialogInterface.OnClickList
         // An animation is also required. The final toast below covers the case where a color was
         // chosen but no animation.
         if(this.radioFive.isChecked() || this.radioSix.isChecked() || this.radioSeven.isChecked() || this.radioEight.isChecked()) {
-            String[] fields = (String[])this.state.payload;
+            String[] fields = (String[])this.state.data;
             int listField = 7;
             // Only notes with more than seven fields keep their list data from field 7. Other
             // notes get the NoList field instead.
             if(fields.length > 7) {
-                int position = ((NoteItemHolder)this.state.picker).getAbsoluteAdapterPosition();
+                int position = ((NoteItemHolder)this.state.extra).getAbsoluteAdapterPosition();
                 String title = fields[0];
                 String body = fields[1];
                 String category = fields[2];
@@ -127,7 +127,7 @@ public final class NoteSaveDialogListener implements DialogInterface.OnClickList
                 }
             }
             else {
-                NoteItemHolder noteItemHolder = (NoteItemHolder)this.state.picker;
+                NoteItemHolder noteItemHolder = (NoteItemHolder)this.state.extra;
                 int position = noteItemHolder.getAbsoluteAdapterPosition();
                 String title = fields[0];
                 String body = fields[1];

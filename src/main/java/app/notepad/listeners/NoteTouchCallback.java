@@ -4,17 +4,44 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
-import androidx.recyclerview.widget.M_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.simple_notepad.MainActivity;
 import com.app.simple_notepad.R;
 
+import java.util.Collections;
+
 /**
- * Resets a row after a drag: elevation, translation and background.
+ * Drags rows up or down to reorder the notes, then resets the row: elevation, translation and
+ * background. Rows are not swiped.
  */
-public final class NoteTouchCallback extends M_2 {
+public final class NoteTouchCallback extends ItemTouchHelper.Callback {
     public NotesAdapter adapter;
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int from = viewHolder.getAbsoluteAdapterPosition();
+        int to = target.getAbsoluteAdapterPosition();
+        Collections.swap(adapter.notes, from, to);
+        adapter.notifyItemMoved(from, to);
+        adapter.saveNotes();
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        resetItemView(viewHolder);
+    }
 
     public void resetItemView(RecyclerView.ViewHolder viewHolder) {
         final View itemView = viewHolder.itemView;

@@ -16,7 +16,7 @@ import com.app.simple_notepad.Settings;
 import java.util.ArrayList;
 
 import top.defaults.colorpicker.ColorPickerView;
-import picker.DialogHolder;
+import dialogs.DialogHolder;
 
 /**
  * Handles two unrelated clicks, chosen by mode. Mode 0 opens the options dialog for a note row.
@@ -120,7 +120,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                     }
                 }
 
-                spinStyle1.setOnItemSelectedListener(new CategorySelectionListener(0, this));
+                spinStyle1.setOnItemSelectedListener(new ItemSelectedListener(0, this));
 
                 alert.setView(view);
 
@@ -136,17 +136,17 @@ public final class SettingsClickHandler implements View.OnClickListener {
             // ColorApplier wrapping a GenericClickListener, and extra is the ColorPickerView. A
             // null data only closes the popup.
             default: {
-                ((PopupWindow) ((DialogHolder) target).popup).dismiss();
+                ((PopupWindow) ((DialogHolder) target).content).dismiss();
                 ColorApplier applier = (ColorApplier) data;
                 if (applier != null) {
                     int selectedColor = ((ColorPickerView) extra).getColor();
                     GenericClickListener listener = (GenericClickListener) applier.target;
                     // Send the new text color to the parent activity
-                    ((Settings) listener.mInstance).textColor = selectedColor;
+                    ((Settings) listener.target).textColor = selectedColor;
                     // Displays the selected text color as button color
-                    ((Settings) listener.mInstance).button.setBackgroundColor(selectedColor);
+                    ((Settings) listener.target).colorButton.setBackgroundColor(selectedColor);
 
-                    ((Settings) listener.mInstance).previewText.setTextColor(((Settings) listener.mInstance).textColor);
+                    ((Settings) listener.target).previewText.setTextColor(((Settings) listener.target).textColor);
                 }
                 return;
             }

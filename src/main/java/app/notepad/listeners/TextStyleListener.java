@@ -23,16 +23,16 @@ public final class TextStyleListener implements RadioGroup.OnCheckedChangeListen
     @Override public void onCheckedChanged(RadioGroup rg, int checkedId) {
         switch (mode) {
             case 0: {
-                if (checkedId == R.id.radio_choice_1) {
+                if (checkedId == R.id.rb_14) {
                     // Sizes are in sp, so the preview follows the system font scale.
                     settings.textSize = 14;
                     settings.previewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
-                else if (checkedId == R.id.radio_choice_2) {
+                else if (checkedId == R.id.rb_18) {
                     settings.textSize = 18;
                     settings.previewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 }
-                else if (checkedId == R.id.radio_choice_3) {
+                else if (checkedId == R.id.rb_24) {
                     settings.textSize = 24;
                     settings.previewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                 }
@@ -42,18 +42,18 @@ public final class TextStyleListener implements RadioGroup.OnCheckedChangeListen
             default: {
                 // The stored textStyle 0 to 3 equals the Typeface constant used: NORMAL 0, BOLD 1,
                 // ITALIC 2, BOLD_ITALIC 3. Unmatched ids leave settings unchanged.
-                if (checkedId == R.id.radio_choice_4) {
+                if (checkedId == R.id.rb_normal) {
                     settings.textStyle = 0;
                     settings.previewText.setTypeface(null, Typeface.NORMAL);
                 }
-                else if (checkedId == R.id.radio_choice_5) {
+                else if (checkedId == R.id.rb_bold) {
                     settings.textStyle = 1;
                     settings.previewText.setTypeface(null, Typeface.BOLD);
                 }
-                else if (checkedId == R.id.radio_choice_14) {
+                else if (checkedId == R.id.rb_italic) {
                     settings.textStyle = 2;
                     settings.previewText.setTypeface(null, Typeface.ITALIC);
-                } else if (checkedId == R.id.radio_choice_15) {
+                } else if (checkedId == R.id.rb_bold_italic) {
                     settings.textStyle = 3;
                     settings.previewText.setTypeface(null, Typeface.BOLD_ITALIC);
                 }

@@ -1,6 +1,6 @@
 package com.app.simple_notepad;
 
-import lists.ActivityListHolder;
+import adapters.ActivityListHolder;
 
 import app.notepad.listeners.AddNoteClickListener;
 import app.notepad.listeners.DialogCloseListener;
@@ -36,7 +36,7 @@ import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.Locale;
  * Screen for a new note. In newNoteMode 0 it edits a title and a text body. In mode 1 it hides the
  * body and edits a title plus the item list in noteItems.
  */
-public class AddSimpleNote extends m_2 {
+public class AddSimpleNote extends AppCompatActivity {
 
     public static GridView notesGrid;
     public static SharedPreferences.Editor notesEditor;
@@ -70,10 +70,10 @@ public class AddSimpleNote extends m_2 {
      * This list is static, so it outlives the activity. onCreate, onPause and saveNotes each empty
      * it at their own point.
      */
-    public static final ArrayList noteItems = new ArrayList();
+    public static final ArrayList<String> noteItems = new ArrayList<>();
 
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -132,8 +132,8 @@ public class AddSimpleNote extends m_2 {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_add_note );
 
-        if ( e() != null ) {
-            e().c0( true );
+        if ( getSupportActionBar() != null ) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
             if ( MainActivity.newNoteMode == 0 )
                 setTitle( getString(R.string.new_note_plain ) );
@@ -166,7 +166,7 @@ public class AddSimpleNote extends m_2 {
         // reads.
         noteListAdapter.items = noteItems;
         noteListAdapter.activity = this;
-        ActivityListHolder.noteInflater =  (LayoutInflater) this.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+        ActivityListHolder.inflater =  (LayoutInflater) this.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         notesGrid.setAdapter( noteListAdapter );
 
         MainActivity.scrollTarget = 99;

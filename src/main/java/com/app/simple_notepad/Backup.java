@@ -1,6 +1,6 @@
 package com.app.simple_notepad;
 
-import lists.ActivityListHolder;
+import adapters.ActivityListHolder;
 
 import app.notepad.listeners.GenericClickListener;
 import app.notepad.listeners.ScrollToLastRunnable;
@@ -18,7 +18,7 @@ import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Lists the file names in the app's private "backup" directory, creating the directory if it is
  * missing.
  */
-public class Backup extends m_2 {
+public class Backup extends AppCompatActivity {
 
     public static final ArrayList backupFileNames = new ArrayList();
 
@@ -41,7 +41,7 @@ public class Backup extends m_2 {
     public Button restoreButton;
 
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -51,8 +51,8 @@ public class Backup extends m_2 {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_backup );
 
-        if ( e() != null )
-           e().c0( true );
+        if ( getSupportActionBar() != null )
+           getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         SharedPreferences prefs = this.getSharedPreferences( "PREFS_SETTINGS", Context.MODE_PRIVATE );
         // Both drafts are read once, when the screen is created.
@@ -98,7 +98,7 @@ public class Backup extends m_2 {
         backupAdapter = new ActivityListHolder( 1 );
         backupAdapter.items = backupFileNames;
         backupAdapter.activity = this;
-        backupAdapter.backupInflater =  ( LayoutInflater ) this.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+        ActivityListHolder.inflater =  ( LayoutInflater ) this.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 
         backupGrid.setAdapter( backupAdapter );
         backupGrid.clearFocus();

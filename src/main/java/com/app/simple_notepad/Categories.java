@@ -24,7 +24,7 @@ import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Lists note categories from "PREFS_CATEGORIES" and adds new ones through a dialog. The dialog
  * opens from the menu or the floating button.
  */
-public class Categories extends m_2 {
+public class Categories extends AppCompatActivity {
 
     public SharedPreferences.Editor prefsEditor;
     public BannerAdView bannerAd;
@@ -43,12 +43,12 @@ public class Categories extends m_2 {
      * The list is static, so the adapter and other classes reach the same object. loadCategories
      * refills it in place.
      */
-    public final static ArrayList categoryNames = new ArrayList();
+    public final static ArrayList<String> categoryNames = new ArrayList<>();
 
     public static CategoryAdapter categoryAdapter;
 
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -82,8 +82,8 @@ public class Categories extends m_2 {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_categories );
 
-        if ( e() != null )
-            e().c0( true );
+        if ( getSupportActionBar() != null )
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         bannerAd = (BannerAdView) findViewById(R.id.banner_ad_view);
         bannerAd.setAdUnitId("YOUR_AD_UNIT_ID");

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import n.u_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class LinedEditText extends u_2 {
+public class LinedEditText extends AppCompatEditText {
 
     public final Rect clipRect;
     /**

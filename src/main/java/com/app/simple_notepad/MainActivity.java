@@ -1,40 +1,32 @@
 package com.app.simple_notepad;
 
-import H0.l_2;
-
-import I0.E_2;
-
 import app.notepad.listeners.AddNoteLongClickListener;
 import app.notepad.listeners.GenericClickListener;
 import app.notepad.listeners.NoteTouchCallback;
 import app.notepad.listeners.NotesAdapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.A_2;
-import androidx.recyclerview.widget.F0_2;
-import androidx.recyclerview.widget.L_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.N_2;
-import androidx.recyclerview.widget.O_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
@@ -43,22 +35,13 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.MobileAds;
 
-import g.D_2;
-import g.K_2;
-import g.P_2;
-import g.b_2;
-import g.c_2;
-import g.m_2;
-
 import java.util.ArrayList;
-
-import l2.d_2;
 
 /**
  * Main screen. Notes and categories live in static lists so other screens can read them, and they
  * are reloaded from preferences on every resume.
  */
-public class MainActivity extends m_2 implements d_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Mirrors PREFS_SIMPLENOTE: entry i is stored under key String.valueOf(i), so list order
@@ -116,30 +99,7 @@ public class MainActivity extends m_2 implements d_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // Use the toolbar as the action bar
-        D_2 delegate = (D_2) d();
-        if (delegate.k instanceof Activity) {
-            delegate.C();
-            E_2 oldActionBar = delegate.p;
-            if (oldActionBar instanceof P_2) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.q = null;
-            if (oldActionBar != null) {
-                oldActionBar.W();
-            }
-            delegate.p = null;
-            if (toolbar != null) {
-                Object host = delegate.k;
-                CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.r;
-                K_2 toolbarActionBar = new K_2(toolbar, title, delegate.n_3);
-                delegate.p = toolbarActionBar;
-                delegate.n_3.c = toolbarActionBar.c;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.n_3.c = null;
-            }
-            delegate.b();
-        }
+        setSupportActionBar(toolbar);
 
         unlistedCountView = (TextView) findViewById(R.id.countunlisted);
         listedCountView = (TextView) findViewById(R.id.countlisted);
@@ -152,29 +112,11 @@ public class MainActivity extends m_2 implements d_2 {
         optionValues = getResources().getStringArray(R.array.drawer_option_values);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        c_2 toggle = new c_2(this, drawer, toolbar);
-        drawer.a(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
 
         // Sync the drawer toggle with the current drawer state
-        DrawerLayout toggleDrawer = toggle.b;
-        // The indicator starts in the drawer's current state: 1.0 when open, 0.0 when closed.
-        View drawerView = toggleDrawer.f(8388611);
-        if (drawerView != null && DrawerLayout.o(drawerView)) {
-            toggle.d(1.0F);
-        } else {
-            toggle.d(0.0F);
-        }
-        View openDrawerView = toggleDrawer.f(8388611);
-        // The content description also follows whether the drawer is open right now.
-        int descriptionRes = (openDrawerView != null && DrawerLayout.o(openDrawerView)) ? toggle.e : toggle.d;
-        b_2 toggleDelegate = toggle.a;
-        // The flag is set after the first warning so later syncs do not log it again.
-        if (!toggle.f && !toggleDelegate.f()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggleDelegate.d(toggle.c, descriptionRes);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -190,81 +132,20 @@ public class MainActivity extends m_2 implements d_2 {
         notesAdapter = new NotesAdapter(MainActivity.this, notesList);
 
         // 1 is vertical orientation.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         notesRecycler.setLayoutManager(layoutManager);
-        notesRecycler.setItemAnimator(new s_2());
+        notesRecycler.setItemAnimator(new DefaultItemAnimator());
 
         NoteTouchCallback noteTouchHelper = new NoteTouchCallback();
-        noteTouchHelper.a = -1;
         noteTouchHelper.adapter = notesAdapter;
-        O_2 itemTouchHelper = new O_2(noteTouchHelper);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(noteTouchHelper);
 
         // Attach the touch helper to the notes list
-        RecyclerView recycler = notesRecycler;
-        // Attaching is skipped when the helper already serves this list. When it served another
-        // list, its item decoration, touch listener, child-attach listener, pending animations,
-        // velocity tracker and gesture state are removed first. This leaves the old list with no
-        // callbacks into the helper.
-        RecyclerView attachedRecycler = itemTouchHelper.q;
-        if (attachedRecycler != recycler) {
-            androidx.recyclerview.widget.K_2 touchListener = itemTouchHelper.y;
-            if (attachedRecycler != null) {
-                attachedRecycler.q0(itemTouchHelper);
-                RecyclerView oldRecycler = itemTouchHelper.q;
-                oldRecycler.r.remove(touchListener);
-                if (oldRecycler.s == touchListener) {
-                    oldRecycler.s = null;
-                }
-                ArrayList childListeners = itemTouchHelper.q.D;
-                if (childListeners != null) {
-                    childListeners.remove(itemTouchHelper);
-                }
-                ArrayList recoverAnimations = itemTouchHelper.p;
-                for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                    L_2 recoverAnimation = (L_2) recoverAnimations.get(0);
-                    recoverAnimation.g.cancel();
-                    F0_2 viewHolder = recoverAnimation.e;
-                    itemTouchHelper.m.e(viewHolder);
-                }
-                recoverAnimations.clear();
-                itemTouchHelper.v = null;
-                VelocityTracker velocityTracker = itemTouchHelper.s;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.s = null;
-                }
-                N_2 gestureCallback = itemTouchHelper.x;
-                if (gestureCallback != null) {
-                    gestureCallback.b = false;
-                    itemTouchHelper.x = null;
-                }
-                if (itemTouchHelper.w != null) {
-                    itemTouchHelper.w = null;
-                }
-            }
-            // The new list gets the helper as item decoration, touch listener and child-attach
-            // listener, plus fresh gesture handling.
-            itemTouchHelper.q = recycler;
-            if (recycler != null) {
-                Resources resources = recycler.getResources();
-                itemTouchHelper.f = resources.getDimension(2131165428);
-                itemTouchHelper.g = resources.getDimension(2131165427);
-                ViewConfiguration.get(itemTouchHelper.q.getContext()).getScaledTouchSlop();
-                itemTouchHelper.q.n(itemTouchHelper);
-                itemTouchHelper.q.r.add(touchListener);
-                RecyclerView newRecycler = itemTouchHelper.q;
-                if (newRecycler.D == null) {
-                    newRecycler.D = new ArrayList<>();
-                }
-                newRecycler.D.add(itemTouchHelper);
-                itemTouchHelper.x = new N_2(itemTouchHelper);
-                itemTouchHelper.w = new l_2(itemTouchHelper.q.getContext(), itemTouchHelper.x, null);
-            }
-        }
+        itemTouchHelper.attachToRecyclerView(notesRecycler);
 
         notesRecycler.setAdapter(notesAdapter);
-        A_2 decoration = new A_2(notesRecycler.getContext());
-        notesRecycler.n(decoration);
+        DividerItemDecoration decoration = new DividerItemDecoration(notesRecycler.getContext(), DividerItemDecoration.VERTICAL);
+        notesRecycler.addItemDecoration(decoration);
 
         // Needs the count views found above and the notes loaded at the start.
         updateCounts();
@@ -305,12 +186,25 @@ public class MainActivity extends m_2 implements d_2 {
     public final void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back closes an open drawer instead of leaving the screen.
-        View drawerView = drawer.f(8388611);
-        if (drawerView != null && DrawerLayout.o(drawerView)) {
-            drawer.d();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.nav_categories) startActivity(new Intent(this, Categories.class));
+        else if (id == R.id.nav_backup) startActivity(new Intent(this, Backup.class));
+        else if (id == R.id.nav_restore) startActivity(new Intent(this, Restore.class));
+        else if (id == R.id.nav_settings) startActivity(new Intent(this, Settings.class));
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override
@@ -333,19 +227,19 @@ public class MainActivity extends m_2 implements d_2 {
         // This method leaves scrollTarget unchanged, so the same positioning applies on later
         // resumes.
         if (scrollTarget == 0) {
-            notesRecycler.w0(0);
+            notesRecycler.scrollToPosition(0);
             notesAdapter.notifyDataSetChanged();
             notesRecycler.invalidate();
         } else if (scrollTarget == 1) {
-            notesRecycler.w0(ShowSingleNote.noteIndex);
+            notesRecycler.scrollToPosition(ShowSingleNote.noteIndex);
             notesAdapter.notifyDataSetChanged();
             notesRecycler.invalidate();
         } else if (scrollTarget == 2) {
-            notesRecycler.w0(notesList.size() - 1);
+            notesRecycler.scrollToPosition(notesList.size() - 1);
             notesAdapter.notifyDataSetChanged();
             notesRecycler.invalidate();
         } else if (scrollTarget == 3) {
-            notesRecycler.w0(0);
+            notesRecycler.scrollToPosition(0);
             notesAdapter.notifyDataSetChanged();
             notesRecycler.invalidate();
             // Only this branch recounts, because a restore replaces the whole note set.

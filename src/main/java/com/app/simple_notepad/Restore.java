@@ -19,7 +19,7 @@ import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Reads a backup file whose Uri arrives in onActivityResult, logs progress line by line, then
  * rewrites PREFS_SIMPLENOTE.
  */
-public class Restore extends m_2 {
+public class Restore extends AppCompatActivity {
 
     public StringBuilder logBuilder;
     public ArrayList<String> notesToRestore = new ArrayList<>();
@@ -50,7 +50,7 @@ public class Restore extends m_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restore);
-        if (e() != null) e().c0(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adView = (BannerAdView) findViewById(R.id.adView);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -73,7 +73,7 @@ public class Restore extends m_2 {
 
     // Up navigation behaves like the back button
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

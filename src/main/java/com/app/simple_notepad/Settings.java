@@ -20,14 +20,14 @@ import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that edits the display and saving preferences kept in "PREFS_SETTINGS". Values are loaded
  * into int fields, shown on the widgets, and written back from the widgets on pause. Flags use 1
  * for on and 0 for off.
  */
-public class Settings extends m_2 {
+public class Settings extends AppCompatActivity {
 
     public BannerAdView adBanner;
 
@@ -84,7 +84,7 @@ public class Settings extends m_2 {
     public Button colorButton;
 
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -93,8 +93,8 @@ public class Settings extends m_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        if (e() != null) {
-            e().c0(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         this.adBanner = findViewById(R.id.adView);
         this.adBanner.setAdUnitId("YOUR_AD_UNIT_ID");

@@ -29,7 +29,7 @@ import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Map;
  * editing, noteIndex and notesGrid are static, so they are shared with other code and outlive a
  * single instance; noteIndex has to be set before this screen starts.
  */
-public class ShowSingleNote extends m_2 {
+public class ShowSingleNote extends AppCompatActivity {
 
     public static int editing = 0;
 
@@ -53,7 +53,7 @@ public class ShowSingleNote extends m_2 {
     /**
      * Holds the raw checklist entries, or the single sentinel "NoList" for a plain note.
      */
-    public static final ArrayList checklistItems = new ArrayList();
+    public static final ArrayList<String> checklistItems = new ArrayList<>();
 
     public static GridView notesGrid;
 
@@ -104,7 +104,7 @@ public class ShowSingleNote extends m_2 {
     public int activityResult;
 
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -160,8 +160,8 @@ public class ShowSingleNote extends m_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_single_note);
-        if (e() != null) {
-            e().c0(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("");
         }
         this.adBanner = findViewById(R.id.adView);
@@ -291,7 +291,7 @@ public class ShowSingleNote extends m_2 {
         }
         ActivityListHolder checklistAdapter = new ActivityListHolder(2);
         checklistAdapter.items = checklistItems;
-        checklistAdapter.owner = this;
+        checklistAdapter.activity = this;
         // The adapter uses a static inflater, so it has to be set before the grid binds rows.
         ActivityListHolder.inflater = (LayoutInflater) getSystemService("layout_inflater");
         notesGrid.setAdapter(checklistAdapter);
@@ -331,7 +331,7 @@ public class ShowSingleNote extends m_2 {
                 // Forces the checklist rows to rebind after the edit state changes.
                 notesGrid.invalidateViews();
                 this.actionButton.setVisibility(0);
-                if (e() != null) {
+                if (getSupportActionBar() != null) {
                     setTitle(R.string.label_doneediting);
                 }
                 Toast editIndicator = Toast.makeText(this, getString(R.string.label_doneediting), 0);

@@ -1,0 +1,7 @@
+package helpers;
+
+import android.content.Context;
+
+public final class ValueHolder {
+    public Context context;
+}

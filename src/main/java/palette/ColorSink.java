@@ -1,0 +1,5 @@
+package palette;
+
+public interface ColorSink {
+    void onColorSelected(int color, boolean animated, boolean shouldFire);
+}

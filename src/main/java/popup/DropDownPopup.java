@@ -1,0 +1,5 @@
+package popup;
+
+public final class DropDownPopup {
+    public DropDownList dropDownList;
+}
