@@ -160,6 +160,8 @@ public class ShowSingleNote extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_single_note);
+        // A note opens for viewing, whatever an earlier note left in the static flag.
+        editing = 0;
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("");
