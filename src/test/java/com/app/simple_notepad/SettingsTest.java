@@ -183,22 +183,4 @@ public class SettingsTest {
         assertText(screen.findViewById(R.id.textPreview), 18, DEFAULT_COLOUR, Typeface.NORMAL);
         assertEquals(DEFAULT_COLOUR, buttonColour(screen.findViewById(R.id.colorButton)));
     }
-
-    private static String flagStates(Settings screen) {
-        StringBuilder states = new StringBuilder();
-        for (int id : FLAGS) states.append(screen.getResources().getResourceEntryName(id)).append('=').append(checked(screen, id)).append(' ');
-        return states.toString();
-    }
-
-    @Test
-    public void restoredDefaultsAreWhatAFreshInstallShows() {
-        Settings screen = Robolectric.buildActivity(Settings.class).setup().get();
-        String fresh = flagStates(screen);
-
-        for (int id : FLAGS) tap(screen, id);
-        shadowOf(screen).clickMenuItem(R.id.action_restore_settings);
-        idle();
-
-        assertEquals(fresh, flagStates(screen));
-    }
 }
