@@ -35,10 +35,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // The row's fields are updated too, so that an edit of a checklist item keeps its tick.
+        if(this.mode < 2) ((String[])this.payload)[0] = ((CompoundButton)view).isChecked() ? "1" : "0";
         switch(this.mode) {
             case 0: {
-                // The row's fields are updated too, so that an edit of the item keeps the tick.
-                ((String[])this.payload)[0] = ((CompoundButton)view).isChecked() ? "1" : "0";
                 if(((CompoundButton)view).isChecked()) {
                     // An entry is the state flag "1" or "0", then the separator, then the text.
                     // The flag must stay first.
@@ -49,7 +49,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((String[])this.payload)[0] = ((CompoundButton)view).isChecked() ? "1" : "0";
                 if(((CompoundButton)view).isChecked()) {
                     AddSimpleNote.noteItems.set(this.position, "1!@#,s!@#,s" + ((String[])this.payload)[1]);
                     return;

@@ -11,9 +11,6 @@ import android.widget.TextView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 public class BannerAdView extends TextView {
-    private String adUnitId;
-    private BannerAdSize adSize;
-
     public BannerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("Ad");
@@ -24,11 +21,9 @@ public class BannerAdView extends TextView {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(BannerAdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest request) {
