@@ -19,6 +19,6 @@ public final class AddNoteLongClickListener implements View.OnLongClickListener 
         // created.
         MainActivity.newNoteMode = 1;
         this.activity.startActivity(new Intent(this.activity, AddSimpleNote.class));
-        return false;
+        return true;
     }
 }

@@ -67,8 +67,8 @@ public class AddSimpleNote extends AppCompatActivity {
     public final ArrayList spinnerCategories = new ArrayList();
 
     /**
-     * This list is static, so it outlives the activity. onCreate, onPause and saveNotes each empty
-     * it at their own point.
+     * This list is static, so it outlives the activity. onCreate and saveNotes each empty it at
+     * their own point.
      */
     public static final ArrayList<String> noteItems = new ArrayList<>();
 
@@ -374,8 +374,6 @@ public class AddSimpleNote extends AppCompatActivity {
                 draftEditor = this.getSharedPreferences( "PREFS_SETTINGS", Context.MODE_PRIVATE ).edit();
                 draftEditor.putString( "oldList", noteInfo );
                 draftEditor.apply();
-
-                if ( ! noteItems.isEmpty() ) noteItems.clear();
             }
         }
     }

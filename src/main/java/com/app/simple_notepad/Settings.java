@@ -115,8 +115,8 @@ public class Settings extends AppCompatActivity {
         this.hideFloatIcons = prefs.getInt("HIDEFLOATICONS", 0);
         this.textColor = prefs.getInt("TEXTCOLOR", -570425344);
         this.textSize = prefs.getInt("TEXTSIZE", 18);
-        this.saveEmpty = prefs.getInt("SAVEEMPTY", 1);
-        this.saveEmptyList = prefs.getInt("SAVEEMPTYL", 1);
+        this.saveEmpty = prefs.getInt("SAVEEMPTY", 0);
+        this.saveEmptyList = prefs.getInt("SAVEEMPTYL", 0);
         this.simpleMode = prefs.getInt("SIMPLEMODE", 0);
         this.textStyle = prefs.getInt("TEXTSTYLE", 0);
         this.cardColor = prefs.getInt("CARDCOLOR", 1);
@@ -210,7 +210,7 @@ public class Settings extends AppCompatActivity {
         if (item.getItemId() != R.id.action_restore_settings) {
             return super.onOptionsItemSelected(item);
         }
-        // Restores the default values; the card color preference value itself is left as is
+        // Restores the default values; card color's default is on
         this.hideLines = 0;
         this.autoSaveEdit = 1;
         this.hideFloatIcons = 0;
@@ -227,7 +227,7 @@ public class Settings extends AppCompatActivity {
         this.autoSaveBox.setChecked(true);
         this.saveEmptyBox.setChecked(false);
         this.saveEmptyListBox.setChecked(false);
-        this.cardColorBox.setChecked(false);
+        this.cardColorBox.setChecked(true);
         this.colorButton.setBackgroundColor(this.textColor);
         this.textSize18.setChecked(true);
         this.previewText.setTextColor(this.textColor);

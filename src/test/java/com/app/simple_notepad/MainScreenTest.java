@@ -243,8 +243,9 @@ public class MainScreenTest {
         assertEquals("New list", openedNewNoteTitle(activity));
         activity.addButton.performClick();
         assertEquals("New note", openedNewNoteTitle(activity));
-        activity.addButton.performLongClick();
+        pressAndHold(activity.addButton);
         assertEquals("New list", openedNewNoteTitle(activity));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     private static ActivityController<MainActivity> start() {
@@ -282,6 +283,14 @@ public class MainScreenTest {
         }
         recycler.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void pressAndHold(View view) {
+        long downTime = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private static void openDrawer(MainActivity activity) {

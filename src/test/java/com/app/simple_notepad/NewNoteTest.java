@@ -144,8 +144,10 @@ public class NewNoteTest {
 
         note = openNewNote(true);
         addItems(note, "Milk");
+        screen.pause().stop().restart().start().resume();
+        row(note, 0).findViewById(R.id.itemCheck).performClick();
         leave();
-        assertEquals(untitled + Stored.FIELD + "0" + ITEM + "Milk" + NEXT_ITEM, draft("oldList"));
+        assertEquals(untitled + Stored.FIELD + "1" + ITEM + "Milk" + NEXT_ITEM, draft("oldList"));
 
         note = openNewNote(true);
         assertEquals(Arrays.asList("Milk"), rowTexts(note));

@@ -183,4 +183,20 @@ public class SettingsTest {
         assertText(screen.findViewById(R.id.textPreview), 18, DEFAULT_COLOUR, Typeface.NORMAL);
         assertEquals(DEFAULT_COLOUR, buttonColour(screen.findViewById(R.id.colorButton)));
     }
+
+    @Test
+    public void freshInstallShowsTheDefaultsThatTheAppAndRestoreDefaultsUse() {
+        ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class).setup();
+        Settings screen = controller.get();
+        boolean[] fresh = new boolean[FLAGS.length];
+        for (int i = 0; i < FLAGS.length; i++) fresh[i] = checked(screen, FLAGS[i]);
+
+        shadowOf(screen).clickMenuItem(R.id.action_restore_settings);
+        for (int i = 0; i < FLAGS.length; i++) assertEquals(FLAG_KEYS[i], fresh[i], checked(screen, FLAGS[i]));
+        controller.pause();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, MainActivity.saveEmpty);
+        assertEquals(0, MainActivity.saveEmptyList);
+        assertEquals(1, MainActivity.cardColor);
+    }
 }
