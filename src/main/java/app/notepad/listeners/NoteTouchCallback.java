@@ -30,7 +30,6 @@ public final class NoteTouchCallback extends ItemTouchHelper.Callback {
         int to = target.getAbsoluteAdapterPosition();
         Collections.swap(adapter.notes, from, to);
         adapter.notifyItemMoved(from, to);
-        adapter.saveNotes();
         return true;
     }
 
@@ -40,6 +39,8 @@ public final class NoteTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // The new order is stored once, when the row is dropped.
+        adapter.saveNotes();
         resetItemView(viewHolder);
     }
 
