@@ -132,10 +132,12 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 }
                 ArrayList checklistNames = new ArrayList();
                 for (int i5 = 0; i5 < ShowSingleNote.checklistItems.size(); i5++) {
-                    checklistNames.add(ShowSingleNote.checklistItems.get(i5).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                    // The item being edited is left out, so a change of case or spacing alone is
+                    // not reported as a duplicate.
+                    if (i5 != noteEditLongClickListener.index) {
+                        checklistNames.add(ShowSingleNote.checklistItems.get(i5).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                    }
                 }
-                // The item being edited is still in the list. Saving text that differs from the
-                // old text only in case or spacing is therefore reported as a duplicate.
                 if (checklistNames.contains(editedItem.toLowerCase().replaceAll("\\s+", ""))) {
                     Toast editDuplicateToast = Toast.makeText((ShowSingleNote) activityListHolder.activity, 2131951781, 0);
                     editDuplicateToast.setGravity(17, 0, 0);
@@ -162,7 +164,9 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 }
                 ArrayList noteItemNames = new ArrayList();
                 for (int i6 = 0; i6 < AddSimpleNote.noteItems.size(); i6++) {
-                    noteItemNames.add(AddSimpleNote.noteItems.get(i6).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                    if (i6 != noteItemListener.index) {
+                        noteItemNames.add(AddSimpleNote.noteItems.get(i6).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                    }
                 }
                 // This is the same check as the checklist edit, run against noteItems.
                 if (noteItemNames.contains(editedNoteItem.toLowerCase().replaceAll("\\s+", ""))) {

@@ -86,11 +86,9 @@ public final class GenericClickListener implements View.OnClickListener {
                     }
                     Backup currentBackup = (Backup) this.target;
                     currentBackup.cacheDir = new File(currentBackup.backupDir, StringUtil.concat("SNB_", format, ".txt"));
-                    try {
-                        FileWriter fileWriter = new FileWriter(((Backup) this.target).cacheDir);
+                    try (FileWriter fileWriter = new FileWriter(((Backup) this.target).cacheDir)) {
                         fileWriter.append(sb);
                         fileWriter.flush();
-                        fileWriter.close();
                     } catch (IOException unused) {
                     }
                     if (!Backup.backupFileNames.isEmpty()) {

@@ -119,7 +119,8 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             DateFormat arabicFormat = new SimpleDateFormat("hh:mm a yyyy/MM/dd", new Locale("ar"));
-            holder.dateView.setText(arabicFormat.format(date));
+            // A date stored in another pattern is shown as stored.
+            holder.dateView.setText(date != null ? arabicFormat.format(date) : allT[2]);
 
         }
         else if (Locale.getDefault().getLanguage().equals("ru")) {
@@ -132,7 +133,7 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             DateFormat russianFormat = new SimpleDateFormat("HH:mm  dd.MM.yyyy", new Locale("ru"));
-            holder.dateView.setText(russianFormat.format(date));
+            holder.dateView.setText(date != null ? russianFormat.format(date) : allT[2]);
         }
         else {
             // Other languages show the stored text unchanged.
@@ -196,7 +197,7 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 DateFormat arabicFormat = new SimpleDateFormat("hh:mm a yyyy/MM/dd", new Locale("ar"));
-                holder.editDateView.setText(arabicFormat.format(date));
+                holder.editDateView.setText(date != null ? arabicFormat.format(date) : allT[6]);
 
             }
             else if (Locale.getDefault().getLanguage().equals("ru")) {
@@ -209,7 +210,7 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 DateFormat russianFormat = new SimpleDateFormat("HH:mm  dd.MM.yyyy", new Locale("ru"));
-                holder.editDateView.setText(russianFormat.format(date));
+                holder.editDateView.setText(date != null ? russianFormat.format(date) : allT[6]);
             }
             else {
                 String date = allT[6];

@@ -20,15 +20,15 @@ public final class ScrollToBottom implements Runnable {
         switch (mode) {
             case 0: {
                 ScrollView logScroll = restore.logScroll;
-                // getBottom is the view's bottom edge in its parent. smoothScrollTo clamps larger
-                // values to the end of the content.
-                logScroll.smoothScrollTo(0, logScroll.getBottom());
+                // The child's bottom is the content height. smoothScrollTo clamps it to the end of
+                // the content.
+                logScroll.smoothScrollTo(0, logScroll.getChildAt(0).getBottom());
                 return;
             }
 
             default: {
                 ScrollView logScroll = restore.logScroll;
-                logScroll.smoothScrollTo(0, logScroll.getBottom());
+                logScroll.smoothScrollTo(0, logScroll.getChildAt(0).getBottom());
                 return;
             }
         }

@@ -98,8 +98,7 @@ public class Restore extends AppCompatActivity {
         // then null, which also skips the write below.
         readBackup:
         {
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(uri);
+            try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
 
                 if (!notesToRestore.isEmpty()) notesToRestore.clear();
 
@@ -117,10 +116,12 @@ public class Restore extends AppCompatActivity {
 
                     while (true) {
                         line = bufferedReader.readLine();
-                        if (line.equals("##DATA##END##")) break;
+                        // A file that ends without the end marker ends the same way. An empty one
+                        // fails the header check.
+                        if (line == null ? lineNumber > 0 : line.equals("##DATA##END##")) break;
 
                         if (lineNumber == 0) {
-                            if (!line.equals("SimpleNotepadBackupFile")) {
+                            if (!"SimpleNotepadBackupFile".equals(line)) {
                                 logBuilder.append(getString(R.string.restore_not_snb_file)).append("\n");
                                 logView.setText(logBuilder);
                                 // Not a backup file: nothing gets restored
@@ -141,13 +142,16 @@ public class Restore extends AppCompatActivity {
                     }
 
                     bufferedReader.close();
-                    inputStream.close();
 
                     notesFile = fileData.toString();
                     logScroll.post(new ScrollToBottom(this, 1));
                 }
 
-            } catch (IOException e) {}
+            } catch (IOException e) {
+                // A file that can't be read restores nothing.
+                notesFile = null;
+                break readBackup;
+            }
 
             // The splitter has no regex metacharacters, so it matches literally. The last piece is
             // never restored: "A##SNBackup##Splitter##B##SNBackup##Splitter##\n" gives ["A", "B",

@@ -165,15 +165,35 @@ public class BackupRestoreTest {
     }
 
     @Test
-    public void aFileThatIsNotABackupIsRejected() throws IOException {
+    public void aBackupCutOffBeforeItsEndMarkerRestoresItsWholeNotes() throws IOException {
+        Stored.notes(LIST);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Restore restore = Robolectric.buildActivity(Restore.class).setup().get();
+
+        String whole = backupText(PLAIN, POEM);
+        String log = restoreFrom(restore, backupFile("SNB_1.txt", whole.substring(0, whole.indexOf("Second line"))), R.id.overwrite_notes);
+
+        assertTrue(log, log.contains("Restore complete"));
+        assertTrue(restore.restoreButton.isClickable());
+        assertArrayEquals(new String[] {PLAIN}, Stored.read("PREFS_SIMPLENOTE"));
+    }
+
+    @Test
+    public void aFileThatIsNotABackupOrCannotBeReadRestoresNothing() throws IOException {
         Stored.notes(PLAIN);
         Robolectric.buildActivity(MainActivity.class).setup();
         Restore restore = Robolectric.buildActivity(Restore.class).setup().get();
 
-        String log = restoreFrom(restore, backupFile("list.txt", "Milk\nBread\n"), R.id.overwrite_notes);
-        assertTrue(log, log.contains("This is not a backup file."));
-        assertFalse(log, log.contains("Restore complete"));
+        restoreFrom(restore, new File(backupDirectory(), "gone.txt"), R.id.overwrite_notes);
+        assertTrue(restore.restoreButton.isClickable());
         assertArrayEquals(new String[] {PLAIN}, Stored.read("PREFS_SIMPLENOTE"));
+
+        for (String text : new String[] {"Milk\nBread\n", ""}) {
+            String log = restoreFrom(restore, backupFile("list.txt", text), R.id.overwrite_notes);
+            assertTrue(log, log.contains("This is not a backup file."));
+            assertFalse(log, log.contains("Restore complete"));
+            assertArrayEquals(new String[] {PLAIN}, Stored.read("PREFS_SIMPLENOTE"));
+        }
     }
 
     private <T extends Activity> ActivityController<T> openFromDrawer(int item, Class<T> screen) {

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +106,19 @@ public class MainScreenTest {
         controller.pause().resume();
         idle();
         assertEquals(R.drawable.no_prioroty, background(row(controller.get(), 0), R.id.colorBar));
+    }
+
+    @Test
+    public void arabicAndRussianRowsShowADateInAnotherPatternAsStored() {
+        Stored.notes(String.join(Stored.FIELD, "Moved", "Body", "14.12.2026", "0", "0", "", "15.12.2026", "NoList"), PLAIN);
+        for (String language : new String[] {"ar", "ru"}) {
+            RuntimeEnvironment.setQualifiers(language);
+            MainActivity activity = start().get();
+
+            assertEquals("14.12.2026", text(row(activity, 0), R.id.dateView));
+            assertEquals("15.12.2026", text(row(activity, 0), R.id.editDateView));
+        }
+        assertEquals("09:30  14.12.2026", text(row(start().get(), 1), R.id.dateView));
     }
 
     @Test
