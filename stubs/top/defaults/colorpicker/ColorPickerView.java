@@ -50,7 +50,7 @@ public class ColorPickerView extends View {
     /**
      * Subscribes an observer to the colours picked from now on.
      */
-    public void c(ColorObserver observer) {
+    public void subscribe(ColorObserver observer) {
         observers.add(observer);
     }
 

@@ -21,8 +21,6 @@ public final class ColorApplier implements ColorObserver {
         this.target = target;
     }
 
-    private void dispatchChange(int color, boolean animated, boolean shouldFire) {}
-
     @Override
     public void applyColor(int color, boolean animated, boolean shouldFire) {
         switch (kind) {

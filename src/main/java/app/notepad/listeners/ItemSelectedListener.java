@@ -23,9 +23,8 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
                 return;
             }
             default: {
-                // -1 is AdapterView.INVALID_POSITION, and in that case the popup is left
-                // untouched.
-                if(position == -1) {
+                // The popup is left untouched for an invalid position.
+                if(position == AdapterView.INVALID_POSITION) {
                     return;
                 }
                 DropDownList dropDownList = ((DropDownPopup)this.source).dropDownList;
@@ -36,12 +35,6 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
                 }
             }
         }
-    }
-
-    private void onSelectionCleared(AdapterView adapterView) {
-    }
-
-    private void onSelectionIgnored(AdapterView adapterView) {
     }
 
     @Override

@@ -12,12 +12,12 @@ public final class ScrollToLastRunnable implements Runnable {
     public final int type;
     public final File[] files;
 
-    public ScrollToLastRunnable(File[] fileArr, int i) {
-        this.type = i;
-        this.files = fileArr;
+    public ScrollToLastRunnable(File[] files, int type) {
+        this.type = type;
+        this.files = files;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:

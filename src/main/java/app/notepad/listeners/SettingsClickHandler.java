@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -70,11 +69,10 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 spinList.addAll(MainActivity.categoriesList);
 
                 spinCategories = view.findViewById(R.id.spinner_choice_6);
-                final Spinner spinStyle1 = spinCategories;
 
-                ArrayAdapter<String> strArray2 = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, spinList);
-                strArray2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinStyle1.setAdapter(strArray2);
+                ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, spinList);
+                categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinCategories.setAdapter(categoryAdapter);
 
                 // The dialog closes only through OK or Cancel, not by tapping outside or pressing
                 // back.
@@ -115,12 +113,12 @@ public final class SettingsClickHandler implements View.OnClickListener {
                     if (!parts[5].equals("none")) {
                         if (MainActivity.categoriesList.contains(parts[5])) {
                             // The spinner starts with an empty entry, so shift by one
-                            spinStyle1.setSelection(MainActivity.categoriesList.indexOf(parts[5]) + 1);
+                            spinCategories.setSelection(MainActivity.categoriesList.indexOf(parts[5]) + 1);
                         }
                     }
                 }
 
-                spinStyle1.setOnItemSelectedListener(new ItemSelectedListener(0, this));
+                spinCategories.setOnItemSelectedListener(new ItemSelectedListener(0, this));
 
                 alert.setView(view);
 
@@ -136,7 +134,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             // ColorApplier wrapping a GenericClickListener, and extra is the ColorPickerView. A
             // null data only closes the popup.
             default: {
-                ((PopupWindow) ((DialogHolder) target).content).dismiss();
+                ((DialogHolder) target).content.dismiss();
                 ColorApplier applier = (ColorApplier) data;
                 if (applier != null) {
                     int selectedColor = ((ColorPickerView) extra).getColor();

@@ -31,14 +31,14 @@ public class Backup extends AppCompatActivity {
 
     public static final ArrayList backupFileNames = new ArrayList();
 
-    public File backupDir, cacheDir;
+    public File backupDir, backupFile;
     public BannerAdView bannerAd;
 
     public static GridView backupGrid;
     public static ActivityListHolder backupAdapter;
 
     public String draftText, draftList;
-    public Button restoreButton;
+    public Button backupButton;
 
     @Override
     public final boolean onSupportNavigateUp() {
@@ -79,7 +79,7 @@ public class Backup extends AppCompatActivity {
 
         backupGrid = findViewById(R.id.listBackups);
 
-        restoreButton = ( Button ) findViewById(R.id.dialog_button);
+        backupButton = ( Button ) findViewById(R.id.dialog_button);
 
         backupDir = new File( getFilesDir() + File.separator + "backup" );
 
@@ -105,6 +105,6 @@ public class Backup extends AppCompatActivity {
         // post runs the scroll later on the UI thread, after the adapter has been attached.
         backupGrid.post( new ScrollToLastRunnable( fileArray, 0 ) );
 
-        restoreButton.setOnClickListener( new GenericClickListener( 0, this ) );
+        backupButton.setOnClickListener( new GenericClickListener( 0, this ) );
     }
 }

@@ -3,10 +3,13 @@ package com.app.simple_notepad;
 import app.notepad.listeners.GenericClickListener;
 import app.notepad.listeners.TextStyleListener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -98,22 +101,21 @@ public class Settings extends AppCompatActivity {
         }
         this.adBanner = findViewById(R.id.adView);
         this.adBanner.setAdUnitId("YOUR_AD_UNIT_ID");
-        BannerAdView bannerAdView = this.adBanner;
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The sticky banner takes its width in dp, so the pixel width is divided by density. For
         // example, 1080 px at density 2.75 gives 392.7, truncated to 392.
-        bannerAdView.setAdSize(BannerAdSize.stickySize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
-        AdRequest adRequest = new com.yandex.mobile.ads.common.AdRequest.Builder().build();
+        this.adBanner.setAdSize(BannerAdSize.stickySize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
+        AdRequest adRequest = new AdRequest.Builder().build();
         this.adBanner.loadAd(adRequest);
-        // Mode 0 is MODE_PRIVATE. The defaults given here are what a fresh install shows, and each
+        // The defaults given here are what a fresh install shows, and each
         // key must match the one written in onPause.
-        SharedPreferences prefs = getSharedPreferences("PREFS_SETTINGS", 0);
+        SharedPreferences prefs = getSharedPreferences("PREFS_SETTINGS", Context.MODE_PRIVATE);
         this.hideLines = prefs.getInt("HIDELINES", 0);
         this.autoSaveEdit = prefs.getInt("AUTOSAVEEDIT", 1);
         this.hideFloatIcons = prefs.getInt("HIDEFLOATICONS", 0);
-        this.textColor = prefs.getInt("TEXTCOLOR", -570425344);
+        this.textColor = prefs.getInt("TEXTCOLOR", 0xDE000000);
         this.textSize = prefs.getInt("TEXTSIZE", 18);
         this.saveEmpty = prefs.getInt("SAVEEMPTY", 0);
         this.saveEmptyList = prefs.getInt("SAVEEMPTYL", 0);
@@ -130,25 +132,25 @@ public class Settings extends AppCompatActivity {
         this.textSize14 = findViewById(R.id.rb_14);
         this.textSize18 = findViewById(R.id.rb_18);
         this.textSize24 = findViewById(R.id.rb_24);
-        RadioGroup textSize = findViewById(R.id.textSize);
+        RadioGroup textSizeGroup = findViewById(R.id.textSize);
         this.textStyleNormal = findViewById(R.id.rb_normal);
         this.textStyleBold = findViewById(R.id.rb_bold);
         this.textStyleItalic = findViewById(R.id.rb_italic);
         this.textStyleBoldItalic = findViewById(R.id.rb_bold_italic);
-        RadioGroup textStyle = findViewById(R.id.textStyle);
+        RadioGroup textStyleGroup = findViewById(R.id.textStyle);
         this.previewText = findViewById(R.id.textPreview);
         this.colorButton = findViewById(R.id.colorButton);
         this.colorButton.setBackgroundColor(this.textColor);
         this.colorButton.setOnClickListener(new GenericClickListener(4, this));
-        // Unit 2 is sp, so the preview scales with the system font size, the same unit the note
+        // sp scales the preview with the system font size, the same unit the note
         // screen uses.
-        this.previewText.setTextSize(2, (float) this.textSize);
+        this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
         this.previewText.setTextColor(this.textColor);
         // The style int goes straight to setTypeface, so 0 to 3 mean normal, bold, italic and bold
         // italic, the same order the radio buttons below use.
         this.previewText.setTypeface(this.previewText.getTypeface(), this.textStyle);
-        textSize.setOnCheckedChangeListener(new TextStyleListener(this, 0));
-        textStyle.setOnCheckedChangeListener(new TextStyleListener(this, 1));
+        textSizeGroup.setOnCheckedChangeListener(new TextStyleListener(this, 0));
+        textStyleGroup.setOnCheckedChangeListener(new TextStyleListener(this, 1));
         this.hideLinesBox.setChecked(this.hideLines == 1);
         this.autoSaveBox.setChecked(this.autoSaveEdit == 1);
         this.hideFloatIconsBox.setChecked(this.hideFloatIcons == 1);
@@ -214,7 +216,7 @@ public class Settings extends AppCompatActivity {
         this.hideLines = 0;
         this.autoSaveEdit = 1;
         this.hideFloatIcons = 0;
-        this.textColor = -570425344;
+        this.textColor = 0xDE000000;
         this.textSize = 18;
         this.saveEmpty = 0;
         this.saveEmptyList = 0;
@@ -232,12 +234,11 @@ public class Settings extends AppCompatActivity {
         this.textSize18.setChecked(true);
         this.previewText.setTextColor(this.textColor);
         // The one-argument setTextSize also uses sp, matching onCreate.
-        this.previewText.setTextSize((float) this.textSize);
+        this.previewText.setTextSize(this.textSize);
         this.simpleModeBox.setChecked(false);
         this.textStyleNormal.setChecked(true);
-        // Duration 0 is LENGTH_SHORT and gravity 17 centers the toast.
-        Toast restoreIndicator = Toast.makeText(this, getString(R.string.toast_default), 0);
-        restoreIndicator.setGravity(17, 0, 0);
+        Toast restoreIndicator = Toast.makeText(this, getString(R.string.toast_default), Toast.LENGTH_SHORT);
+        restoreIndicator.setGravity(Gravity.CENTER, 0, 0);
         restoreIndicator.show();
         return true;
     }
@@ -250,62 +251,62 @@ public class Settings extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        SharedPreferences toolbarTitlePrefs = getSharedPreferences("PREFS_SETTINGS", 0);
-        SharedPreferences.Editor toolbarTitleEditor = toolbarTitlePrefs.edit();
+        SharedPreferences prefs = getSharedPreferences("PREFS_SETTINGS", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         if (this.hideLinesBox.isChecked()) {
-            toolbarTitleEditor.putInt("HIDELINES", 1);
+            editor.putInt("HIDELINES", 1);
         } else {
-            toolbarTitleEditor.putInt("HIDELINES", 0);
+            editor.putInt("HIDELINES", 0);
         }
         if (this.autoSaveBox.isChecked()) {
-            toolbarTitleEditor.putInt("AUTOSAVEEDIT", 1);
+            editor.putInt("AUTOSAVEEDIT", 1);
         } else {
-            toolbarTitleEditor.putInt("AUTOSAVEEDIT", 0);
+            editor.putInt("AUTOSAVEEDIT", 0);
         }
         if (this.hideFloatIconsBox.isChecked()) {
-            toolbarTitleEditor.putInt("HIDEFLOATICONS", 1);
+            editor.putInt("HIDEFLOATICONS", 1);
         } else {
-            toolbarTitleEditor.putInt("HIDEFLOATICONS", 0);
+            editor.putInt("HIDEFLOATICONS", 0);
         }
         // The radio buttons map back to 14 or 18, or to 24 when neither of the first two is
         // checked.
         if (this.textSize14.isChecked()) {
-            toolbarTitleEditor.putInt("TEXTSIZE", 14);
+            editor.putInt("TEXTSIZE", 14);
         } else if (this.textSize18.isChecked()) {
-            toolbarTitleEditor.putInt("TEXTSIZE", 18);
+            editor.putInt("TEXTSIZE", 18);
         } else {
-            toolbarTitleEditor.putInt("TEXTSIZE", 24);
+            editor.putInt("TEXTSIZE", 24);
         }
-        toolbarTitleEditor.putInt("TEXTCOLOR", this.textColor);
+        editor.putInt("TEXTCOLOR", this.textColor);
         if (this.saveEmptyBox.isChecked()) {
-            toolbarTitleEditor.putInt("SAVEEMPTY", 1);
+            editor.putInt("SAVEEMPTY", 1);
         } else {
-            toolbarTitleEditor.putInt("SAVEEMPTY", 0);
+            editor.putInt("SAVEEMPTY", 0);
         }
         if (this.saveEmptyListBox.isChecked()) {
-            toolbarTitleEditor.putInt("SAVEEMPTYL", 1);
+            editor.putInt("SAVEEMPTYL", 1);
         } else {
-            toolbarTitleEditor.putInt("SAVEEMPTYL", 0);
+            editor.putInt("SAVEEMPTYL", 0);
         }
         if (this.simpleModeBox.isChecked()) {
-            toolbarTitleEditor.putInt("SIMPLEMODE", 1);
+            editor.putInt("SIMPLEMODE", 1);
         } else {
-            toolbarTitleEditor.putInt("SIMPLEMODE", 0);
+            editor.putInt("SIMPLEMODE", 0);
         }
         if (this.textStyleNormal.isChecked()) {
-            toolbarTitleEditor.putInt("TEXTSTYLE", 0);
+            editor.putInt("TEXTSTYLE", 0);
         } else if (this.textStyleBold.isChecked()) {
-            toolbarTitleEditor.putInt("TEXTSTYLE", 1);
+            editor.putInt("TEXTSTYLE", 1);
         } else if (this.textStyleItalic.isChecked()) {
-            toolbarTitleEditor.putInt("TEXTSTYLE", 2);
+            editor.putInt("TEXTSTYLE", 2);
         } else {
-            toolbarTitleEditor.putInt("TEXTSTYLE", 3);
+            editor.putInt("TEXTSTYLE", 3);
         }
         if (this.cardColorBox.isChecked()) {
-            toolbarTitleEditor.putInt("CARDCOLOR", 1);
+            editor.putInt("CARDCOLOR", 1);
         } else {
-            toolbarTitleEditor.putInt("CARDCOLOR", 0);
+            editor.putInt("CARDCOLOR", 0);
         }
-        toolbarTitleEditor.apply();
+        editor.apply();
     }
 }
