@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.app.simple_notepad.Backup;
 import com.app.simple_notepad.Categories;
 import com.app.simple_notepad.MainActivity;
-
-import appstate.AppState;
+import com.app.simple_notepad.R;
 
 import intents.LinkOpener;
 import intents.Refresher;
@@ -20,7 +20,6 @@ import helpers.ValueHolder;
 import adapters.ActivityListHolder;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -45,13 +44,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int position = listener.position;
                 // The result of delete() is ignored. The list is rebuilt from the folder next, so
                 // a file that was not deleted stays listed.
-                new File(((Backup)owner.activity).getFilesDir() + File.separator + "backup" + File.separator + ((ArrayList)owner.items).get(position)).delete();
+                new File(owner.activity.getFilesDir() + File.separator + "backup" + File.separator + owner.items.get(position)).delete();
                 if(!Backup.backupFileNames.isEmpty()) {
                     Backup.backupFileNames.clear();
                 }
                 // Re-reads the backup folder so the grid shows exactly the files that remain on
                 // disk.
-                File[] files = new File(((Backup)owner.activity).getFilesDir() + File.separator + "backup").listFiles();
+                File[] files = new File(owner.activity.getFilesDir() + File.separator + "backup").listFiles();
                 Log.d("Files", "Size: " + files.length);
                 for(int i = 0; i < files.length; ++i) {
                     Log.d("Files", "FileName:" + files[i].getName());
@@ -67,14 +66,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 CategoryAdapter categoryAdapter = (CategoryAdapter)listener.payload;
                 // The prefs are cleared and rewritten with keys "0", "1", … so indexes stay
                 // contiguous after the removal.
-                categoryAdapter.prefsEditor = categoryAdapter.activity.getSharedPreferences("PREFS_CATEGORIES", 0).edit();
+                categoryAdapter.prefsEditor = categoryAdapter.activity.getSharedPreferences("PREFS_CATEGORIES", Context.MODE_PRIVATE).edit();
                 categoryAdapter.prefsEditor.clear().apply();
                 for(int index = 0; index < Categories.categoryNames.size(); ++index) {
-                    categoryAdapter.prefsEditor.putString(String.valueOf(index), (String)Categories.categoryNames.get(index));
+                    categoryAdapter.prefsEditor.putString(String.valueOf(index), Categories.categoryNames.get(index));
                     categoryAdapter.prefsEditor.commit();
                 }
                 Categories.categoryNames.clear();
-                SharedPreferences sharedPreferences = categoryAdapter.activity.getSharedPreferences("PREFS_CATEGORIES", 0);
+                SharedPreferences sharedPreferences = categoryAdapter.activity.getSharedPreferences("PREFS_CATEGORIES", Context.MODE_PRIVATE);
                 // getAll().size() sets the loop bound, so every stored key must be a consecutive
                 // index starting at 0.
                 for(int index = 0; index < sharedPreferences.getAll().size(); ++index) {
@@ -83,8 +82,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 MainActivity.scrollTarget = 0;
                 Categories.categoryAdapter.notifyDataSetChanged();
                 Context context = categoryAdapter.activity;
-                Toast toast = Toast.makeText(context, context.getString(2131951690), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(context, context.getString(R.string.category_deleted), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 break;
             }
@@ -101,8 +100,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 MainActivity.notesRecycler.invalidate();
                 MainActivity.updateCounts();
                 Context context = adapter.activity;
-                Toast toast = Toast.makeText(context, context.getString(2131951932), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(context, context.getString(R.string.note_deleted), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 break;
             }
@@ -115,7 +114,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             }
             default: {
-                LinkOpener linkOpener = AppState.instance.linkOpener;
                 LinkOpener.openLink(((ValueHolder)this.payload).context, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push"));
             }
         }

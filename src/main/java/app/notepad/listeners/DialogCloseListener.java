@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 public final class DialogCloseListener implements DialogInterface.OnClickListener {
     public final int type;
 
-    public DialogCloseListener(int i) {
-        this.type = i;
+    public DialogCloseListener(int type) {
+        this.type = type;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
             case 2:

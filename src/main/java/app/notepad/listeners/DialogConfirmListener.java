@@ -1,16 +1,18 @@
 package app.notepad.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.app.simple_notepad.AddSimpleNote;
 import com.app.simple_notepad.Categories;
 import com.app.simple_notepad.MainActivity;
+import com.app.simple_notepad.R;
 import com.app.simple_notepad.ShowSingleNote;
 
-import appstate.AppState;
 import adapters.ActivityListHolder;
 import intents.LinkOpener;
 
@@ -26,28 +28,28 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     public final Object source;
     public final Object target;
 
-    public DialogConfirmListener(intents.Refresher refresher, String str) {
+    public DialogConfirmListener(intents.Refresher refresher, String text) {
         this.type = 5;
         this.source = refresher;
-        this.target = str;
+        this.target = text;
     }
 
-    public DialogConfirmListener(Object obj, EditText editText, int i) {
-        this.type = i;
-        this.target = obj;
+    public DialogConfirmListener(Object target, EditText editText, int type) {
+        this.type = type;
+        this.target = target;
         this.source = editText;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
                 dialogInterface.dismiss();
                 String inputText = ((EditText) this.source).getText().toString();
                 AddSimpleNote noteActivity = (AddSimpleNote) this.target;
                 if (inputText.trim().equals("")) {
-                    Toast blankToast = Toast.makeText(noteActivity, 2131952017, 0);
-                    blankToast.setGravity(17, 0, 0);
+                    Toast blankToast = Toast.makeText(noteActivity, R.string.empty_item, Toast.LENGTH_SHORT);
+                    blankToast.setGravity(Gravity.CENTER, 0, 0);
                     blankToast.show();
                     return;
                 }
@@ -58,16 +60,16 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     // This list is rebuilt for every line, so a line added earlier from the same
                     // input also counts as a duplicate of later ones.
                     ArrayList existingItems = new ArrayList();
-                    for (int i2 = 0; i2 < AddSimpleNote.noteItems.size(); i2++) {
+                    for (int i = 0; i < AddSimpleNote.noteItems.size(); i++) {
                         // Items are stored as prefix + "!@#,s!@#,s" + text, and each must contain
                         // the separator for [1]. Comparison ignores case and all whitespace: "Buy
                         // Milk" matches "buymilk".
-                        existingItems.add(AddSimpleNote.noteItems.get(i2).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                        existingItems.add(AddSimpleNote.noteItems.get(i).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
                     }
                     if (existingItems.contains(line.toLowerCase().replaceAll("\\s+", ""))) {
-                        // fontStyle serves as the duplicate counter here. The add button resets it
+                        // The add button resets duplicateCount
                         // to 0 before opening this dialog.
-                        noteActivity.fontStyle++;
+                        noteActivity.duplicateCount++;
                     } else {
                         // New items start with the prefix "0".
                         AddSimpleNote.noteItems.add("0!@#,s!@#,s" + line);
@@ -75,29 +77,29 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     }
                 }
                 // No toast is shown when every line was added.
-                if (noteActivity.fontStyle <= 0) {
+                if (noteActivity.duplicateCount <= 0) {
                     return;
                 }
-                Toast duplicateToast = Toast.makeText(noteActivity, noteActivity.fontStyle + " " + noteActivity.getString(2131951781), 0);
-                duplicateToast.setGravity(17, 0, 0);
+                Toast duplicateToast = Toast.makeText(noteActivity, noteActivity.duplicateCount + " " + noteActivity.getString(R.string.duplicate_items), Toast.LENGTH_SHORT);
+                duplicateToast.setGravity(Gravity.CENTER, 0, 0);
                 duplicateToast.show();
                 return;
             case 1:
                 dialogInterface.dismiss();
                 String categoryName = ((EditText) this.source).getText().toString();
                 if (categoryName.trim().equals("")) {
-                    Toast categoryBlankToast = Toast.makeText((Categories) this.target, ((Categories) this.target).getString(2131952019), 0);
-                    categoryBlankToast.setGravity(17, 0, 0);
+                    Toast categoryBlankToast = Toast.makeText((Categories) this.target, ((Categories) this.target).getString(R.string.empty_name), Toast.LENGTH_SHORT);
+                    categoryBlankToast.setGravity(Gravity.CENTER, 0, 0);
                     categoryBlankToast.show();
                     return;
                 }
                 ArrayList existingCategories = new ArrayList();
-                for (int i3 = 0; i3 < Categories.categoryNames.size(); i3++) {
-                    existingCategories.add(Categories.categoryNames.get(i3).toLowerCase().replaceAll("\\s+", ""));
+                for (int i = 0; i < Categories.categoryNames.size(); i++) {
+                    existingCategories.add(Categories.categoryNames.get(i).toLowerCase().replaceAll("\\s+", ""));
                 }
                 if (existingCategories.contains(categoryName.toLowerCase().replaceAll("\\s+", ""))) {
-                    Toast existsToast = Toast.makeText((Categories) this.target, ((Categories) this.target).getString(2131951689), 0);
-                    existsToast.setGravity(17, 0, 0);
+                    Toast existsToast = Toast.makeText((Categories) this.target, ((Categories) this.target).getString(R.string.category_exists), Toast.LENGTH_SHORT);
+                    existsToast.setGravity(Gravity.CENTER, 0, 0);
                     existsToast.show();
                     return;
                 }
@@ -105,16 +107,16 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 Categories categories = (Categories) this.target;
                 // Keys are the list indices "0", "1", ..., so the store is cleared and fully
                 // rewritten. Otherwise keys left over from a longer list could remain.
-                categories.prefsEditor = categories.getSharedPreferences("PREFS_CATEGORIES", 0).edit();
+                categories.prefsEditor = categories.getSharedPreferences("PREFS_CATEGORIES", Context.MODE_PRIVATE).edit();
                 categories.prefsEditor.clear().apply();
-                for (int i4 = 0; i4 < Categories.categoryNames.size(); i4++) {
-                    ((Categories) this.target).prefsEditor.putString(String.valueOf(i4), Categories.categoryNames.get(i4));
-                    ((Categories) this.target).prefsEditor.commit();
+                for (int i = 0; i < Categories.categoryNames.size(); i++) {
+                    categories.prefsEditor.putString(String.valueOf(i), Categories.categoryNames.get(i));
+                    categories.prefsEditor.commit();
                 }
-                ((Categories) this.target).loadCategories();
+                categories.loadCategories();
                 Categories.categoryAdapter.notifyDataSetChanged();
-                ((Categories) this.target).categoryGrid.setAdapter(Categories.categoryAdapter);
-                ((Categories) this.target).categoryGrid.setSelection(Categories.categoryNames.size());
+                categories.categoryGrid.setAdapter(Categories.categoryAdapter);
+                categories.categoryGrid.setSelection(Categories.categoryNames.size());
                 MainActivity.scrollTarget = 0;
                 return;
             case 2:
@@ -125,22 +127,22 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 ActivityListHolder activityListHolder = (ActivityListHolder) noteEditLongClickListener.adapter;
                 if (isBlankEdit) {
                     ShowSingleNote showSingleNote = (ShowSingleNote) activityListHolder.activity;
-                    Toast editBlankToast = Toast.makeText(showSingleNote, showSingleNote.getString(2131952019), 0);
-                    editBlankToast.setGravity(17, 0, 0);
+                    Toast editBlankToast = Toast.makeText(showSingleNote, showSingleNote.getString(R.string.empty_name), Toast.LENGTH_SHORT);
+                    editBlankToast.setGravity(Gravity.CENTER, 0, 0);
                     editBlankToast.show();
                     return;
                 }
                 ArrayList checklistNames = new ArrayList();
-                for (int i5 = 0; i5 < ShowSingleNote.checklistItems.size(); i5++) {
+                for (int i = 0; i < ShowSingleNote.checklistItems.size(); i++) {
                     // The item being edited is left out, so a change of case or spacing alone is
                     // not reported as a duplicate.
-                    if (i5 != noteEditLongClickListener.index) {
-                        checklistNames.add(ShowSingleNote.checklistItems.get(i5).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                    if (i != noteEditLongClickListener.index) {
+                        checklistNames.add(ShowSingleNote.checklistItems.get(i).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
                     }
                 }
                 if (checklistNames.contains(editedItem.toLowerCase().replaceAll("\\s+", ""))) {
-                    Toast editDuplicateToast = Toast.makeText((ShowSingleNote) activityListHolder.activity, 2131951781, 0);
-                    editDuplicateToast.setGravity(17, 0, 0);
+                    Toast editDuplicateToast = Toast.makeText(activityListHolder.activity, R.string.duplicate_items, Toast.LENGTH_SHORT);
+                    editDuplicateToast.setGravity(Gravity.CENTER, 0, 0);
                     editDuplicateToast.show();
                     return;
                 }
@@ -157,21 +159,21 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 ActivityListHolder noteItemHolder = (ActivityListHolder) noteItemListener.adapter;
                 if (isBlankNoteEdit) {
                     AddSimpleNote editingActivity = (AddSimpleNote) noteItemHolder.activity;
-                    Toast noteEditBlankToast = Toast.makeText(editingActivity, editingActivity.getString(2131952019), 0);
-                    noteEditBlankToast.setGravity(17, 0, 0);
+                    Toast noteEditBlankToast = Toast.makeText(editingActivity, editingActivity.getString(R.string.empty_name), Toast.LENGTH_SHORT);
+                    noteEditBlankToast.setGravity(Gravity.CENTER, 0, 0);
                     noteEditBlankToast.show();
                     return;
                 }
                 ArrayList noteItemNames = new ArrayList();
-                for (int i6 = 0; i6 < AddSimpleNote.noteItems.size(); i6++) {
-                    if (i6 != noteItemListener.index) {
-                        noteItemNames.add(AddSimpleNote.noteItems.get(i6).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                for (int i = 0; i < AddSimpleNote.noteItems.size(); i++) {
+                    if (i != noteItemListener.index) {
+                        noteItemNames.add(AddSimpleNote.noteItems.get(i).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
                     }
                 }
                 // This is the same check as the checklist edit, run against noteItems.
                 if (noteItemNames.contains(editedNoteItem.toLowerCase().replaceAll("\\s+", ""))) {
-                    Toast noteEditDuplicateToast = Toast.makeText((AddSimpleNote) noteItemHolder.activity, 2131951781, 0);
-                    noteEditDuplicateToast.setGravity(17, 0, 0);
+                    Toast noteEditDuplicateToast = Toast.makeText(noteItemHolder.activity, R.string.duplicate_items, Toast.LENGTH_SHORT);
+                    noteEditDuplicateToast.setGravity(Gravity.CENTER, 0, 0);
                     noteEditDuplicateToast.show();
                     return;
                 }
@@ -183,41 +185,40 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 String checklistInput = ((EditText) this.source).getText().toString();
                 ShowSingleNote showSingleNoteActivity = (ShowSingleNote) this.target;
                 if (checklistInput.trim().equals("")) {
-                    Toast checklistBlankToast = Toast.makeText(showSingleNoteActivity, 2131952017, 0);
-                    checklistBlankToast.setGravity(17, 0, 0);
+                    Toast checklistBlankToast = Toast.makeText(showSingleNoteActivity, R.string.empty_item, Toast.LENGTH_SHORT);
+                    checklistBlankToast.setGravity(Gravity.CENTER, 0, 0);
                     checklistBlankToast.show();
                     return;
                 }
                 String[] checklistLines = checklistInput.replaceAll("(?m)^[ \t]*\r?\n", "").split("\\r?\\n");
                 for (String checklistLine : checklistLines) {
                     ArrayList existingChecklist = new ArrayList();
-                    for (int i7 = 0; i7 < ShowSingleNote.checklistItems.size(); i7++) {
-                        existingChecklist.add(ShowSingleNote.checklistItems.get(i7).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
+                    for (int i = 0; i < ShowSingleNote.checklistItems.size(); i++) {
+                        existingChecklist.add(ShowSingleNote.checklistItems.get(i).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
                     }
                     if (existingChecklist.contains(checklistLine.toLowerCase().replaceAll("\\s+", ""))) {
-                        // activityResult counts the duplicates for the checklist dialog, as
-                        // fontStyle does for new notes.
-                        showSingleNoteActivity.activityResult++;
+                        // duplicateCount counts the duplicates for the checklist dialog, as
+                        // AddSimpleNote's does for new notes.
+                        showSingleNoteActivity.duplicateCount++;
                     } else {
                         ShowSingleNote.checklistItems.add("0!@#,s!@#,s" + checklistLine);
                         ShowSingleNote.notesGrid.invalidateViews();
                     }
                 }
-                if (showSingleNoteActivity.activityResult <= 0) {
+                if (showSingleNoteActivity.duplicateCount <= 0) {
                     return;
                 }
-                Toast checklistDuplicateToast = Toast.makeText(showSingleNoteActivity, showSingleNoteActivity.activityResult + " " + showSingleNoteActivity.getString(2131951781), 0);
-                checklistDuplicateToast.setGravity(17, 0, 0);
+                Toast checklistDuplicateToast = Toast.makeText(showSingleNoteActivity, showSingleNoteActivity.duplicateCount + " " + showSingleNoteActivity.getString(R.string.duplicate_items), Toast.LENGTH_SHORT);
+                checklistDuplicateToast.setGravity(Gravity.CENTER, 0, 0);
                 checklistDuplicateToast.show();
                 return;
             default:
                 intents.Refresher refresher = (intents.Refresher) this.source;
-                LinkOpener linkOpener = AppState.instance.linkOpener;
                 // The target string is shared as plain text through the system chooser, with the
                 // Refresher's context as the starting point.
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                LinkOpener.open(refresher.context, Intent.createChooser(intent.putExtra("android.intent.extra.TEXT", (String) this.target), "Share via"));
+                LinkOpener.open(refresher.context, Intent.createChooser(intent.putExtra(Intent.EXTRA_TEXT, (String) this.target), "Share via"));
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class NoteActionListener implements View.OnClickListener {
     @Override public void onClick(View clicked) {
         switch (mode) {
             case 0: {
-                note.activityResult = 0;
+                note.duplicateCount = 0;
                 // A dialog cannot attach to the window of an activity that is finishing.
                 if (!note.isFinishing()) {
                     AlertDialog.Builder aDialog = new AlertDialog.Builder(note);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.simple_notepad.AddSimpleNote;
+import com.app.simple_notepad.R;
 import com.app.simple_notepad.ShowSingleNote;
 
 import adapters.ActivityListHolder;
@@ -44,20 +44,20 @@ public final class NoteEditLongClickListener implements View.OnLongClickListener
                 // long press does nothing.
                 if(ShowSingleNote.editing != 0) {
                     ActivityListHolder listHolder = (ActivityListHolder)this.adapter;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(((ShowSingleNote)listHolder.activity));
-                    builder.setTitle(2131951961);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(listHolder.activity);
+                    builder.setTitle(R.string.edit_item);
                     // The anchor's container is passed only to supply layout params. attachToRoot
                     // is false, so the dialog view is not added to it.
-                    View dialogView = LayoutInflater.from(((ShowSingleNote)listHolder.activity)).inflate(2131558554, ((ViewGroup)this.anchor.findViewById(0x1020002)), false);
-                    EditText editText = (EditText)dialogView.findViewById(2131362247);
+                    View dialogView = LayoutInflater.from(listHolder.activity).inflate(R.layout.dialog_edit_item, ((ViewGroup)this.anchor.findViewById(android.R.id.content)), false);
+                    EditText editText = (EditText)dialogView.findViewById(R.id.edit_item_input);
                     NoteTextHolder textHolder = (NoteTextHolder)this.holder;
                     editText.setText(((TextView)textHolder.textView).getText());
                     builder.setView(dialogView);
                     // DialogConfirmListener gets this listener and the EditText to write the
                     // edited text back. Mode 2 is used here for ShowSingleNote and mode 3 for
                     // AddSimpleNote.
-                    builder.setPositiveButton(0x104000A, new DialogConfirmListener(this, editText, 2));
-                    builder.setNegativeButton(0x1040000, new DialogCloseListener(4));
+                    builder.setPositiveButton(android.R.string.ok, new DialogConfirmListener(this, editText, 2));
+                    builder.setNegativeButton(android.R.string.cancel, new DialogCloseListener(4));
                     builder.show();
                 }
                 // Returning false leaves the long press unconsumed.
@@ -65,15 +65,15 @@ public final class NoteEditLongClickListener implements View.OnLongClickListener
             }
             default: {
                 ActivityListHolder listHolder = (ActivityListHolder)this.adapter;
-                AlertDialog.Builder builder = new AlertDialog.Builder(((AddSimpleNote)listHolder.activity));
-                builder.setTitle(2131951961);
-                View dialogView = LayoutInflater.from(((AddSimpleNote)listHolder.activity)).inflate(2131558554, ((ViewGroup)this.anchor.findViewById(0x1020002)), false);
-                EditText editText = (EditText)dialogView.findViewById(2131362247);
+                AlertDialog.Builder builder = new AlertDialog.Builder(listHolder.activity);
+                builder.setTitle(R.string.edit_item);
+                View dialogView = LayoutInflater.from(listHolder.activity).inflate(R.layout.dialog_edit_item, ((ViewGroup)this.anchor.findViewById(android.R.id.content)), false);
+                EditText editText = (EditText)dialogView.findViewById(R.id.edit_item_input);
                 NoteTextHolder editHolder = (NoteTextHolder)this.holder;
                 editText.setText(((TextView)editHolder.textView).getText());
                 builder.setView(dialogView);
-                builder.setPositiveButton(0x104000A, new DialogConfirmListener(this, editText, 3));
-                builder.setNegativeButton(0x1040000, new DialogCloseListener(5));
+                builder.setPositiveButton(android.R.string.ok, new DialogConfirmListener(this, editText, 3));
+                builder.setNegativeButton(android.R.string.cancel, new DialogCloseListener(5));
                 builder.show();
             }
         }

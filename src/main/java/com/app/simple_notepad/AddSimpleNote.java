@@ -60,7 +60,7 @@ public class AddSimpleNote extends AppCompatActivity {
     public BannerAdView bannerAd;
 
     public String noteText;
-    public int fontStyle;
+    public int duplicateCount;
     public String noteColor = "0", noteMarker = "0", noteCategory = "";
 
     public final ArrayList categoryList = new ArrayList();
@@ -102,7 +102,7 @@ public class AddSimpleNote extends AppCompatActivity {
             if ( noteItems.size() > 0) {
                 sb = new StringBuilder();
 
-                for ( String s : (Iterable<String>) noteItems) {
+                for ( String s : noteItems) {
                     // Every item, including the last, is followed by the separator, so items "a"
                     // and "b" give "a!@#,l!@#,lb!@#,l!@#,l".
                     sb.append( s ).append("!@#,l!@#,l");
@@ -265,15 +265,15 @@ public class AddSimpleNote extends AppCompatActivity {
             String noteInfo = prefs.getString( "oldList", "" );
 
             if ( ! noteInfo.equals( "" ) ) {
-                String[] parts2 = noteInfo.split("!@#,!@#,");
+                String[] parts = noteInfo.split("!@#,!@#,");
 
-                if (parts2.length > 1) {
-                    titleEdit.setText( parts2[ 0 ] );
+                if (parts.length > 1) {
+                    titleEdit.setText( parts[ 0 ] );
 
                     // split takes a regex, and the separators contain no metacharacters. Trailing
                     // empty strings are dropped, so the final separator adds no blank item:
                     // "a!@#,l!@#,lb!@#,l!@#,l" yields "a" and "b".
-                    noteItems.addAll(Arrays.asList( parts2[ 1 ].split("!@#,l!@#,l") ) );
+                    noteItems.addAll(Arrays.asList( parts[ 1 ].split("!@#,l!@#,l") ) );
                 } else {
                     titleEdit.setText( "" );
                     bodyEdit.setText( "" );
@@ -364,12 +364,12 @@ public class AddSimpleNote extends AppCompatActivity {
 
                 final StringBuilder sb = new StringBuilder();
 
-                for ( String s : (Iterable<String>) noteItems ) {
+                for ( String s : noteItems ) {
                     sb.append( s ).append("!@#,l!@#,l");
                 }
 
-                String listList = sb.toString();
-                String noteInfo = titleEdit.getText() + "!@#,!@#," + listList;
+                String listText = sb.toString();
+                String noteInfo = titleEdit.getText() + "!@#,!@#," + listText;
 
                 draftEditor = this.getSharedPreferences( "PREFS_SETTINGS", Context.MODE_PRIVATE ).edit();
                 draftEditor.putString( "oldList", noteInfo );
@@ -387,11 +387,11 @@ public class AddSimpleNote extends AppCompatActivity {
         String noteInfo = prefs.getString( "oldText", "" );
 
         if ( ! noteInfo.equals( "" ) ) {
-            String[] parts2 = noteInfo.split("!@#,!@#,");
+            String[] parts = noteInfo.split("!@#,!@#,");
 
-            if ( parts2.length > 1 ) {
-                titleEdit.setText( parts2[0] );
-                bodyEdit.setText( parts2[1] );
+            if ( parts.length > 1 ) {
+                titleEdit.setText( parts[0] );
+                bodyEdit.setText( parts[1] );
             } else {
                 titleEdit.setText( "" );
                 bodyEdit.setText( "" );
@@ -409,7 +409,7 @@ public class AddSimpleNote extends AppCompatActivity {
         notesEditor.clear().apply();
 
         for ( int i = 0; i < MainActivity.notesList.size(); i++ ) {
-            notesEditor.putString( String.valueOf( i ), (String) MainActivity.notesList.get( i ) );
+            notesEditor.putString( String.valueOf( i ), MainActivity.notesList.get( i ) );
             notesEditor.apply();
         }
 

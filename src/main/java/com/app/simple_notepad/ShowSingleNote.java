@@ -7,14 +7,18 @@ import app.notepad.listeners.SpinnerSelectionListener;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -101,7 +105,7 @@ public class ShowSingleNote extends AppCompatActivity {
 
     public int editMode = 0;
 
-    public int activityResult;
+    public int duplicateCount;
 
     @Override
     public final boolean onSupportNavigateUp() {
@@ -121,13 +125,13 @@ public class ShowSingleNote extends AppCompatActivity {
             StringBuilder items = new StringBuilder();
             // An empty list, or one starting with "EmptyList", is stored as "EmptyList", which
             // onCreate reads back as a checklist with no items.
-            if (!checklistItems.isEmpty() && !((String) checklistItems.get(0)).equals("EmptyList")) {
-                Iterator it = checklistItems.iterator();
+            if (!checklistItems.isEmpty() && !checklistItems.get(0).equals("EmptyList")) {
+                Iterator<String> it = checklistItems.iterator();
                 while (it.hasNext()) {
                     // Every item gets a trailing separator. Split drops the trailing empty string,
                     // so items a and b become "a!@#,l!@#,lb!@#,l!@#,l" and read back as exactly
                     // [a, b].
-                    items.append((String) it.next()).append("!@#,l!@#,l");
+                    items.append(it.next()).append("!@#,l!@#,l");
                 }
                 checklistData = items.toString();
             } else {
@@ -137,21 +141,21 @@ public class ShowSingleNote extends AppCompatActivity {
         // Field order is title, content, category, format, style, category choice, date and
         // checklist, the indexes 0 to 7 that onCreate reads back. The checklist field is never
         // empty, so split keeps all eight.
-        StringBuilder append = new StringBuilder().append(this.titleEdit.getText()).append("!@#,!@#,").append(this.contentEdit.getText()).append("!@#,!@#,").append(this.category).append("!@#,!@#,").append(this.formatChoice).append("!@#,!@#,").append(this.styleChoice).append("!@#,!@#,").append(this.categoryChoice).append("!@#,!@#,").append(df.format(new Date())).append("!@#,!@#,");
-        this.noteData = append.append(checklistData).toString();
+        StringBuilder noteBuilder = new StringBuilder().append(this.titleEdit.getText()).append("!@#,!@#,").append(this.contentEdit.getText()).append("!@#,!@#,").append(this.category).append("!@#,!@#,").append(this.formatChoice).append("!@#,!@#,").append(this.styleChoice).append("!@#,!@#,").append(this.categoryChoice).append("!@#,!@#,").append(df.format(new Date())).append("!@#,!@#,");
+        this.noteData = noteBuilder.append(checklistData).toString();
     }
 
     // Replaces the current note and rewrites all notes under their index keys
     public final void saveNotes() {
         // set throws IndexOutOfBoundsException if noteIndex is outside the current list.
         MainActivity.notesList.set(noteIndex, this.noteData);
-        prefsEditor = getSharedPreferences("PREFS_SIMPLENOTE", 0).edit();
+        prefsEditor = getSharedPreferences("PREFS_SIMPLENOTE", Context.MODE_PRIVATE).edit();
         // Storage keys are the list positions "0", "1" and so on, so the whole file is cleared and
         // rewritten. onCreate reads keys 0 up to the entry count, so a gap in the keys would hide
         // notes.
         prefsEditor.clear().apply();
         for (int k = 0; k < MainActivity.notesList.size(); k++) {
-            prefsEditor.putString(String.valueOf(k), (String) MainActivity.notesList.get(k));
+            prefsEditor.putString(String.valueOf(k), MainActivity.notesList.get(k));
             prefsEditor.apply();
         }
     }
@@ -168,12 +172,11 @@ public class ShowSingleNote extends AppCompatActivity {
         }
         this.adBanner = findViewById(R.id.adView);
         this.adBanner.setAdUnitId("YOUR_AD_UNIT_ID");
-        BannerAdView bannerAdView = this.adBanner;
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        bannerAdView.setAdSize(BannerAdSize.stickySize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
-        AdRequest adRequest = new com.yandex.mobile.ads.common.AdRequest.Builder().build();
+        this.adBanner.setAdSize(BannerAdSize.stickySize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
+        AdRequest adRequest = new AdRequest.Builder().build();
         this.adBanner.loadAd(adRequest);
         this.checklistLayout = findViewById(R.id.relativeLayout_checklist);
         notesGrid = findViewById(R.id.checkbox_list);
@@ -183,23 +186,22 @@ public class ShowSingleNote extends AppCompatActivity {
         }
         this.actionButton = findViewById(R.id.actionbutton);
         this.actionButton.setOnClickListener(new NoteActionListener(this, 0));
-        // 4 is INVISIBLE, so the button keeps its space but only shows in edit mode.
-        this.actionButton.setVisibility(4);
+        // The button keeps its space but only shows in edit mode.
+        this.actionButton.setVisibility(View.INVISIBLE);
         MainActivity.scrollTarget = 99;
         this.editFab = findViewById(R.id.editfab);
         this.editFab.setOnClickListener(new NoteActionListener(this, 1));
-        // 8 is GONE and 0 is VISIBLE.
         if (MainActivity.hideFloatingButton == 1) {
-            this.editFab.setVisibility(8);
+            this.editFab.setVisibility(View.GONE);
         } else {
-            this.editFab.setVisibility(0);
+            this.editFab.setVisibility(View.VISIBLE);
         }
         // notesList is reloaded from storage so that noteIndex points into the stored order; a
         // missing key becomes "0".
         if (!MainActivity.notesList.isEmpty()) {
             MainActivity.notesList.clear();
         }
-        SharedPreferences allNotesPrefs = getSharedPreferences("PREFS_SIMPLENOTE", 0);
+        SharedPreferences allNotesPrefs = getSharedPreferences("PREFS_SIMPLENOTE", Context.MODE_PRIVATE);
         Map allEntries = allNotesPrefs.getAll();
         for (int i = 0; i < allEntries.size(); i++) {
             MainActivity.notesList.add(allNotesPrefs.getString(String.valueOf(i), String.valueOf(0)));
@@ -207,7 +209,7 @@ public class ShowSingleNote extends AppCompatActivity {
         if (!this.categories.isEmpty()) {
             this.categories.clear();
         }
-        SharedPreferences categoryPrefs = getSharedPreferences("PREFS_CATEGORIES", 0);
+        SharedPreferences categoryPrefs = getSharedPreferences("PREFS_CATEGORIES", Context.MODE_PRIVATE);
         Map categoryEntries = categoryPrefs.getAll();
         for (int l = 0; l < categoryEntries.size(); l++) {
             this.categories.add(categoryPrefs.getString(String.valueOf(l), String.valueOf(0)));
@@ -219,8 +221,8 @@ public class ShowSingleNote extends AppCompatActivity {
         this.footerLayout = findViewById(R.id.headerContentLayout);
         this.titleEdit = findViewById(R.id.titleEdit);
         this.contentEdit = findViewById(R.id.contentEdit);
-        this.titleEdit.setTextSize(2, (float) MainActivity.textSize);
-        this.contentEdit.setTextSize(2, (float) MainActivity.textSize);
+        this.titleEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, MainActivity.textSize);
+        this.contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, MainActivity.textSize);
         this.titleEdit.setTextColor(MainActivity.textColor);
         this.contentEdit.setTextColor(MainActivity.textColor);
         if (MainActivity.textStyle == 0) {
@@ -232,7 +234,7 @@ public class ShowSingleNote extends AppCompatActivity {
         }
         // Indexes 0 to 3 are read without a length check, so every stored note must have at least
         // four fields. Indexes 4, 5 and 7 are optional.
-        String[] singleTokenizedNote = ((String) MainActivity.notesList.get(noteIndex)).split("!@#,!@#,");
+        String[] singleTokenizedNote = MainActivity.notesList.get(noteIndex).split("!@#,!@#,");
         this.category = singleTokenizedNote[2];
         this.titleEdit.setEnabled(false);
         this.titleEdit.setFocusable(false);
@@ -247,18 +249,18 @@ public class ShowSingleNote extends AppCompatActivity {
         this.contentEdit.setText(singleTokenizedNote[1]);
         this.formatSpinner = findViewById(R.id.formatSpinner);
         String[] formattingOptions = getResources().getStringArray(R.array.formatting_options);
-        ArrayAdapter<String> formatAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, formattingOptions);
+        ArrayAdapter<String> formatAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, formattingOptions);
         formatAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.formatSpinner.setAdapter(formatAdapter);
         this.formatSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
         this.prioritySpinner = findViewById(R.id.prioritySpinner);
         String[] barStyleOptions = getResources().getStringArray(R.array.bar_options);
-        ArrayAdapter<String> barAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, barStyleOptions);
+        ArrayAdapter<String> barAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, barStyleOptions);
         barAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.prioritySpinner.setAdapter(barAdapter);
         this.prioritySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
         this.categorySpinner = findViewById(R.id.categorySpinner);
-        ArrayAdapter<String> categoryAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, this.categoryItems);
+        ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.categoryItems);
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.categorySpinner.setAdapter(categoryAdapter);
         this.categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));
@@ -280,13 +282,13 @@ public class ShowSingleNote extends AppCompatActivity {
         // A note with no field 7, or with "NoList", is a plain note. The sentinel is added so that
         // onPause and the copy action can tell it apart from a checklist.
         if (singleTokenizedNote.length <= 7 || singleTokenizedNote[7].equals("NoList")) {
-            this.checklistLayout.setVisibility(8);
+            this.checklistLayout.setVisibility(View.GONE);
             this.checklistMode = 0;
             checklistItems.add("NoList");
             return;
         }
         this.checklistMode = 1;
-        this.contentEdit.setVisibility(8);
+        this.contentEdit.setVisibility(View.GONE);
         if (!singleTokenizedNote[7].equals("EmptyList")) {
             // "EmptyList" leaves the list empty, which makes onPause skip its save.
             checklistItems.addAll(Arrays.asList(singleTokenizedNote[7].split("!@#,l!@#,l")));
@@ -295,7 +297,7 @@ public class ShowSingleNote extends AppCompatActivity {
         checklistAdapter.items = checklistItems;
         checklistAdapter.activity = this;
         // The adapter uses a static inflater, so it has to be set before the grid binds rows.
-        ActivityListHolder.inflater = (LayoutInflater) getSystemService("layout_inflater");
+        ActivityListHolder.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         notesGrid.setAdapter(checklistAdapter);
     }
 
@@ -332,47 +334,47 @@ public class ShowSingleNote extends AppCompatActivity {
                 editing = 1;
                 // Forces the checklist rows to rebind after the edit state changes.
                 notesGrid.invalidateViews();
-                this.actionButton.setVisibility(0);
+                this.actionButton.setVisibility(View.VISIBLE);
                 if (getSupportActionBar() != null) {
                     setTitle(R.string.label_doneediting);
                 }
-                Toast editIndicator = Toast.makeText(this, getString(R.string.label_doneediting), 0);
-                editIndicator.setGravity(17, 0, 0);
+                Toast editIndicator = Toast.makeText(this, getString(R.string.label_doneediting), Toast.LENGTH_SHORT);
+                editIndicator.setGravity(Gravity.CENTER, 0, 0);
                 editIndicator.show();
                 if (MainActivity.simpleMode == 0) {
-                    this.headerLayout.setVisibility(0);
-                    this.footerLayout.setVisibility(0);
+                    this.headerLayout.setVisibility(View.VISIBLE);
+                    this.footerLayout.setVisibility(View.VISIBLE);
                 }
                 return super.onOptionsItemSelected(item);
             case R.id.action_copy_note:
                 // Plain notes copy the title and content. Checklists copy the title plus one line
                 // per item, or only the title when there are no items.
                 if (this.checklistMode == 0) {
-                    ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", this.titleEdit.getText() + "\n" + this.contentEdit.getText());
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);
 
-                        Toast copyIndicator = Toast.makeText(this, R.string.copied_toast, 0);
-                        copyIndicator.setGravity(17, 0, 0);
+                        Toast copyIndicator = Toast.makeText(this, R.string.copied_toast, Toast.LENGTH_SHORT);
+                        copyIndicator.setGravity(Gravity.CENTER, 0, 0);
                         copyIndicator.show();
                     }
-                } else if (this.checklistMode != 1 || checklistItems.isEmpty() || ((String) checklistItems.get(0)).equals("NoList") || ((String) checklistItems.get(0)).equals("EmptyList")) {
-                    ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+                } else if (this.checklistMode != 1 || checklistItems.isEmpty() || checklistItems.get(0).equals("NoList") || checklistItems.get(0).equals("EmptyList")) {
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", this.titleEdit.getText() + "\n");
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);
-                        Toast warningIndicator = Toast.makeText(this, R.string.copied_toast, 0);
-                        warningIndicator.setGravity(17, 0, 0);
+                        Toast warningIndicator = Toast.makeText(this, R.string.copied_toast, Toast.LENGTH_SHORT);
+                        warningIndicator.setGravity(Gravity.CENTER, 0, 0);
                         warningIndicator.show();
                     }
                 } else {
-                    ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     StringBuilder contentBuilder = new StringBuilder();
                     if (!checklistItems.isEmpty()) {
                         // Each item is "<checked flag>!@#,s!@#,s<text>"
                         for (int j = 0; j < checklistItems.size(); j++) {
-                            String[] checkItem = ((String) checklistItems.get(j)).split("!@#,s!@#,s");
+                            String[] checkItem = checklistItems.get(j).split("!@#,s!@#,s");
                             if (checkItem[0].equals("0")) {
                                 // A "0" flag prints "x  " and anything else prints "√  "; for
                                 // example "0!@#,s!@#,sMilk" becomes "x  Milk".
@@ -384,16 +386,16 @@ public class ShowSingleNote extends AppCompatActivity {
                         ClipData clip = ClipData.newPlainText("label", this.titleEdit.getText() + "\n" + contentBuilder);
                         if (clipboard != null) {
                             clipboard.setPrimaryClip(clip);
-                            Toast warningIndicator = Toast.makeText(this, R.string.copied_toast, 0);
-                            warningIndicator.setGravity(17, 0, 0);
+                            Toast warningIndicator = Toast.makeText(this, R.string.copied_toast, Toast.LENGTH_SHORT);
+                            warningIndicator.setGravity(Gravity.CENTER, 0, 0);
                             warningIndicator.show();
                         }
                     } else {
                         ClipData clip = ClipData.newPlainText("label", this.titleEdit.getText() + "\n");
                         if (clipboard != null) {
                             clipboard.setPrimaryClip(clip);
-                            Toast resultIndicator = Toast.makeText(this, R.string.copied_toast, 0);
-                            resultIndicator.setGravity(17, 0, 0);
+                            Toast resultIndicator = Toast.makeText(this, R.string.copied_toast, Toast.LENGTH_SHORT);
+                            resultIndicator.setGravity(Gravity.CENTER, 0, 0);
                             resultIndicator.show();
                         }
                     }
@@ -402,8 +404,8 @@ public class ShowSingleNote extends AppCompatActivity {
             case R.id.action_save_note:
                 // A blank or whitespace-only title blocks the save and keeps the screen open.
                 if (this.titleEdit.getText().toString().trim().equals("")) {
-                    Toast warningToast = Toast.makeText(this, getString(R.string.empty_title_alt), 0);
-                    warningToast.setGravity(17, 0, 0);
+                    Toast warningToast = Toast.makeText(this, getString(R.string.empty_title_alt), Toast.LENGTH_SHORT);
+                    warningToast.setGravity(Gravity.CENTER, 0, 0);
                     warningToast.show();
                     return false;
                 }
@@ -411,30 +413,30 @@ public class ShowSingleNote extends AppCompatActivity {
                 saveNotes();
                 MainActivity.scrollTarget = 1;
                 menuIntent = new Intent(this, MainActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing main screen is brought back
+                // An existing main screen is brought back
                 // instead of stacking a new one; finish() then closes this one.
-                menuIntent.setFlags(67108864);
+                menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(menuIntent);
                 finish();
                 return true;
             case R.id.action_share_note:
                 if (this.checklistMode == 0) {
                     menuIntent = new Intent();
-                    menuIntent.setAction("android.intent.action.SEND");
-                    menuIntent.putExtra("android.intent.extra.TEXT", this.titleEdit.getText() + "\n" + this.contentEdit.getText());
+                    menuIntent.setAction(Intent.ACTION_SEND);
+                    menuIntent.putExtra(Intent.EXTRA_TEXT, this.titleEdit.getText() + "\n" + this.contentEdit.getText());
                     menuIntent.setType("text/plain");
                     startActivity(menuIntent);
-                } else if (this.checklistMode != 1 || checklistItems.isEmpty() || ((String) checklistItems.get(0)).equals("Nolist") || ((String) checklistItems.get(0)).equals("EmptyList")) {
+                } else if (this.checklistMode != 1 || checklistItems.isEmpty() || checklistItems.get(0).equals("Nolist") || checklistItems.get(0).equals("EmptyList")) {
                     menuIntent = new Intent();
-                    menuIntent.setAction("android.intent.action.SEND");
-                    menuIntent.putExtra("android.intent.extra.TEXT", this.titleEdit.getText() + "\n");
+                    menuIntent.setAction(Intent.ACTION_SEND);
+                    menuIntent.putExtra(Intent.EXTRA_TEXT, this.titleEdit.getText() + "\n");
                     menuIntent.setType("text/plain");
                     startActivity(menuIntent);
                 } else {
                     StringBuilder contentBuilder = new StringBuilder();
                     if (!checklistItems.isEmpty()) {
                         for (int i = 0; i < checklistItems.size(); i++) {
-                            String[] checkItem = ((String) checklistItems.get(i)).split("!@#,s!@#,s");
+                            String[] checkItem = checklistItems.get(i).split("!@#,s!@#,s");
                             if (checkItem[0].equals("0")) {
                                 contentBuilder.append("x  ").append(checkItem[1]).append("\n");
                             } else {
@@ -442,14 +444,14 @@ public class ShowSingleNote extends AppCompatActivity {
                             }
                         }
                         menuIntent = new Intent();
-                        menuIntent.setAction("android.intent.action.SEND");
-                        menuIntent.putExtra("android.intent.extra.TEXT", this.titleEdit.getText() + "\n" + contentBuilder);
+                        menuIntent.setAction(Intent.ACTION_SEND);
+                        menuIntent.putExtra(Intent.EXTRA_TEXT, this.titleEdit.getText() + "\n" + contentBuilder);
                         menuIntent.setType("text/plain");
                         startActivity(menuIntent);
                     } else {
                         menuIntent = new Intent();
-                        menuIntent.setAction("android.intent.action.SEND");
-                        menuIntent.putExtra("android.intent.extra.TEXT", this.titleEdit.getText() + "\n");
+                        menuIntent.setAction(Intent.ACTION_SEND);
+                        menuIntent.putExtra(Intent.EXTRA_TEXT, this.titleEdit.getText() + "\n");
                         menuIntent.setType("text/plain");
                         startActivity(menuIntent);
                     }
@@ -476,7 +478,7 @@ public class ShowSingleNote extends AppCompatActivity {
         }
         // A checklist with items is serialized and saved on every pause, edited or not, so its
         // stored date updates too. Plain notes and empty checklists return here.
-        if (checklistItems.isEmpty() || ((String) checklistItems.get(0)).equals("NoList")) {
+        if (checklistItems.isEmpty() || checklistItems.get(0).equals("NoList")) {
             return;
         }
         serializeNote();
