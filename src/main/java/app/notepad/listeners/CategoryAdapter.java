@@ -1,5 +1,6 @@
 package app.notepad.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.simple_notepad.Categories;
+import com.app.simple_notepad.R;
 
 import java.util.ArrayList;
 
@@ -27,7 +29,7 @@ public final class CategoryAdapter extends BaseAdapter {
         this.activity = categories;
         // The inflater is static, so the context of the most recently built adapter serves every
         // instance.
-        CategoryAdapter.inflater = (LayoutInflater)categories.getSystemService("layout_inflater");
+        CategoryAdapter.inflater = (LayoutInflater)categories.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -43,16 +45,16 @@ public final class CategoryAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null) {
-            convertView = CategoryAdapter.inflater.inflate(2131558400, parent, false);
+            convertView = CategoryAdapter.inflater.inflate(R.layout.category_item, parent, false);
         }
-        TextView textView = (TextView)convertView.findViewById(2131362446);
-        ImageView imageView = (ImageView)convertView.findViewById(2131362113);
+        TextView textView = (TextView)convertView.findViewById(R.id.category_name);
+        ImageView imageView = (ImageView)convertView.findViewById(R.id.delete_category);
         textView.setText(((CharSequence)this.items.get(position)));
         // A new listener is set on every bind, so a recycled view always refers to its current
         // position.

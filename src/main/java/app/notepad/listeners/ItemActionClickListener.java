@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.app.simple_notepad.AddSimpleNote;
+import com.app.simple_notepad.R;
 import com.app.simple_notepad.ShowSingleNote;
 
 /**
@@ -59,8 +60,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
             default: {
                 CategoryAdapter categoryAdapter = (CategoryAdapter)this.payload;
                 AlertDialog.Builder builder = new AlertDialog.Builder(categoryAdapter.activity);
-                builder.setTitle(categoryAdapter.activity.getString(2131951723));
-                builder.setMessage(categoryAdapter.activity.getString(2131951732));
+                builder.setTitle(categoryAdapter.activity.getString(R.string.delete_title));
+                builder.setMessage(categoryAdapter.activity.getString(R.string.delete_category_question));
                 builder.setCancelable(false);
                 // Passing this gives DialogActionListener mode 1 the position and, through
                 // payload, the adapter.

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.app.simple_notepad.R;
 import com.app.simple_notepad.ShowSingleNote;
 
 /**
@@ -25,8 +26,8 @@ public final class NoteItemClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.activity);
-                builder.setTitle(this.owner.activity.getString(2131951723));
-                builder.setMessage(this.owner.activity.getString(2131951729));
+                builder.setTitle(this.owner.activity.getString(R.string.delete_title));
+                builder.setMessage(this.owner.activity.getString(R.string.delete_note_question));
                 builder.setCancelable(false);
                 // DialogActionListener mode 2 reads owner and viewHolder from this listener.
                 builder.setPositiveButton(android.R.string.yes, new DialogActionListener(2, this));

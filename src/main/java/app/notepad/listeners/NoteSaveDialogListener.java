@@ -2,10 +2,12 @@ package app.notepad.listeners;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.app.simple_notepad.MainActivity;
+import com.app.simple_notepad.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,8 +76,8 @@ public final class NoteSaveDialogListener implements DialogInterface.OnClickList
         NotesAdapter notesAdapter = (NotesAdapter)this.state.target;
         // A color is required. Without one a toast is shown and nothing is saved.
         if(!this.radioOne.isChecked() && !this.radioTwo.isChecked() && !this.radioThree.isChecked() && !this.radioFour.isChecked()) {
-            Toast toast = Toast.makeText(notesAdapter.activity, notesAdapter.activity.getString(2131952013), 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(notesAdapter.activity, notesAdapter.activity.getString(R.string.choose_priority), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return;
         }
@@ -112,15 +114,15 @@ public final class NoteSaveDialogListener implements DialogInterface.OnClickList
                 MainActivity.notesList.set(position, note);
                 MainActivity.notesAdapter.notifyDataSetChanged();
                 MainActivity.notesRecycler.invalidate();
-                Toast toast = Toast.makeText(notesAdapter.activity, notesAdapter.activity.getString(2131951696), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(notesAdapter.activity, notesAdapter.activity.getString(R.string.note_updated), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // The prefs are cleared and rewritten from notesList with keys "0" to size-1, so
                 // the stored order matches the list.
-                notesAdapter.editor = notesAdapter.activity.getSharedPreferences("PREFS_SIMPLENOTE", 0).edit();
+                notesAdapter.editor = notesAdapter.activity.getSharedPreferences("PREFS_SIMPLENOTE", Context.MODE_PRIVATE).edit();
                 notesAdapter.editor.clear().apply();
                 for(int i = 0; i < MainActivity.notesList.size(); ++i) {
-                    notesAdapter.editor.putString(String.valueOf(i), (String)MainActivity.notesList.get(i));
+                    notesAdapter.editor.putString(String.valueOf(i), MainActivity.notesList.get(i));
                     // All puts go to one editor, so each apply writes the edits made so far and
                     // the last apply includes every entry.
                     notesAdapter.editor.apply();
@@ -149,13 +151,13 @@ public final class NoteSaveDialogListener implements DialogInterface.OnClickList
                 MainActivity.notesAdapter.notifyDataSetChanged();
                 MainActivity.notesRecycler.invalidate();
                 Context context = notesAdapter.activity;
-                Toast toast = Toast.makeText(context, context.getString(2131951696), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(context, context.getString(R.string.note_updated), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                notesAdapter.editor = context.getSharedPreferences("PREFS_SIMPLENOTE", 0).edit();
+                notesAdapter.editor = context.getSharedPreferences("PREFS_SIMPLENOTE", Context.MODE_PRIVATE).edit();
                 notesAdapter.editor.clear().apply();
                 for(int i = 0; i < MainActivity.notesList.size(); ++i) {
-                    notesAdapter.editor.putString(String.valueOf(i), (String)MainActivity.notesList.get(i));
+                    notesAdapter.editor.putString(String.valueOf(i), MainActivity.notesList.get(i));
                     notesAdapter.editor.apply();
                 }
             }
@@ -164,8 +166,8 @@ public final class NoteSaveDialogListener implements DialogInterface.OnClickList
             return;
         }
         Context context = notesAdapter.activity;
-        Toast toast = Toast.makeText(context, context.getString(2131952014), 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(context, context.getString(R.string.choose_marker), Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }

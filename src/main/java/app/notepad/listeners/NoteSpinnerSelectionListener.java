@@ -13,14 +13,13 @@ public final class NoteSpinnerSelectionListener implements AdapterView.OnItemSel
     public final int type;
     public final AddSimpleNote activity;
 
-    public NoteSpinnerSelectionListener(AddSimpleNote addSimpleNote, int i) {
-        this.type = i;
+    public NoteSpinnerSelectionListener(AddSimpleNote addSimpleNote, int type) {
+        this.type = type;
         this.activity = addSimpleNote;
     }
 
-    @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        String category;
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         switch (this.type) {
             case 0:
                 this.activity.noteColor = String.valueOf(adapterView.getSelectedItemPosition());
@@ -29,15 +28,13 @@ public final class NoteSpinnerSelectionListener implements AdapterView.OnItemSel
                 this.activity.noteMarker = String.valueOf(adapterView.getSelectedItemPosition());
                 return;
             default:
-                category = adapterView.getItemAtPosition(i).toString();
-                this.activity.noteCategory = category;
+                this.activity.noteCategory = adapterView.getItemAtPosition(position).toString();
                 return;
         }
     }
 
-    @Override // android.widget.AdapterView.OnItemSelectedListener
+    @Override
     public final void onNothingSelected(AdapterView adapterView) {
         // Nothing is cleared here, and the last chosen values stay in place.
-        int i = this.type;
     }
 }

@@ -1,5 +1,6 @@
 package app.notepad.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void loadNotes() {
         MainActivity.notesList.clear();
 
-        SharedPreferences shared = activity.getSharedPreferences("PREFS_SIMPLENOTE", 0);
+        SharedPreferences shared = activity.getSharedPreferences("PREFS_SIMPLENOTE", Context.MODE_PRIVATE);
         for (int i=0; i<shared.getAll().size(); i++) {
             MainActivity.notesList.add(shared.getString(String.valueOf(i), String.valueOf(0)));
         }
@@ -52,11 +53,11 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * keeps the numbering that loadNotes expects.
      */
     public void saveNotes() {
-        SharedPreferences shared = activity.getSharedPreferences("PREFS_SIMPLENOTE", 0);
+        SharedPreferences shared = activity.getSharedPreferences("PREFS_SIMPLENOTE", Context.MODE_PRIVATE);
         editor = shared.edit();
         editor.clear().apply();
         for (int i=0; i<MainActivity.notesList.size(); i++) {
-            editor.putString(String.valueOf(i), (String) MainActivity.notesList.get(i));
+            editor.putString(String.valueOf(i), MainActivity.notesList.get(i));
             editor.apply();
         }
     }
@@ -99,51 +100,51 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         final int position = holder.getAbsoluteAdapterPosition();
 
-        String allTitle = notes.get(position);
+        String note = notes.get(position);
         // String.split drops trailing empty strings, so a note whose last fields are empty yields
         // a shorter array. The length checks below cover that case.
-        final String[] allT = allTitle.split("!@#,!@#,");
-        String restoredTitle = allT[0];
+        final String[] fields = note.split("!@#,!@#,");
+        String title = fields[0];
 
         // Title:
-        holder.titleView.setText(restoredTitle);
+        holder.titleView.setText(title);
 
         // Date:
         if (Locale.getDefault().getLanguage().equals("ar")) {
             Date date = null;
             DateFormat fmt = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
             try {
-                date = fmt.parse(allT[2]);
+                date = fmt.parse(fields[2]);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             DateFormat arabicFormat = new SimpleDateFormat("hh:mm a yyyy/MM/dd", new Locale("ar"));
             // A date stored in another pattern is shown as stored.
-            holder.dateView.setText(date != null ? arabicFormat.format(date) : allT[2]);
+            holder.dateView.setText(date != null ? arabicFormat.format(date) : fields[2]);
 
         }
         else if (Locale.getDefault().getLanguage().equals("ru")) {
             Date date = null;
             DateFormat fmt = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
             try {
-                date = fmt.parse(allT[2]);
+                date = fmt.parse(fields[2]);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             DateFormat russianFormat = new SimpleDateFormat("HH:mm  dd.MM.yyyy", new Locale("ru"));
-            holder.dateView.setText(date != null ? russianFormat.format(date) : allT[2]);
+            holder.dateView.setText(date != null ? russianFormat.format(date) : fields[2]);
         }
         else {
             // Other languages show the stored text unchanged.
-            String date = allT[2];
+            String date = fields[2];
             holder.dateView.setText(date);
         }
 
         // Choice:
-        if (allT[3].equals("1") || allT[3].equals("2") || allT[3].equals("3")) {
-            int format = Integer.parseInt(allT[3]);
+        if (fields[3].equals("1") || fields[3].equals("2") || fields[3].equals("3")) {
+            int format = Integer.parseInt(fields[3]);
             holder.formatView.setText(activity.getString(R.string.edit_options_3) + ": " + MainActivity.optionLabels[format]);
         }
         else {
@@ -151,11 +152,11 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // Style:
-        if (allT.length > 4) {
+        if (fields.length > 4) {
             // Same rule as the choice: 1 to 3 index optionValues, which needs at least four
             // entries.
-            if (allT[4].equals("1") || allT[4].equals("2") || allT[4].equals("3")) {
-                int style = Integer.parseInt(allT[4]);
+            if (fields[4].equals("1") || fields[4].equals("2") || fields[4].equals("3")) {
+                int style = Integer.parseInt(fields[4]);
                 holder.styleView.setText(activity.getString(R.string.text_style_text) + ": " + MainActivity.optionValues[style]);
             }
             else {
@@ -167,11 +168,11 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // Category:
-        if (allT.length > 5) {
+        if (fields.length > 5) {
             // A category no longer in categoriesList is hidden, as if none were set.
-            if (!allT[5].equals("none") && MainActivity.categoriesList.contains(allT[5])) {
+            if (!fields[5].equals("none") && MainActivity.categoriesList.contains(fields[5])) {
                 holder.categoryMark.setVisibility(View.VISIBLE);
-                holder.categoryView.setText(allT[5]);
+                holder.categoryView.setText(fields[5]);
             }
             else {
                 holder.categoryMark.setVisibility(View.INVISIBLE);
@@ -184,36 +185,36 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // Edited Date:
-        if (allT.length > 6) {
+        if (fields.length > 6) {
             holder.dateLayout.setVisibility(View.VISIBLE);
 
             if (Locale.getDefault().getLanguage().equals("ar")) {
                 Date date = null;
                 DateFormat fmt = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
                 try {
-                    date = fmt.parse(allT[6]);
+                    date = fmt.parse(fields[6]);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                 DateFormat arabicFormat = new SimpleDateFormat("hh:mm a yyyy/MM/dd", new Locale("ar"));
-                holder.editDateView.setText(date != null ? arabicFormat.format(date) : allT[6]);
+                holder.editDateView.setText(date != null ? arabicFormat.format(date) : fields[6]);
 
             }
             else if (Locale.getDefault().getLanguage().equals("ru")) {
                 Date date = null;
                 DateFormat fmt = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
                 try {
-                    date = fmt.parse(allT[6]);
+                    date = fmt.parse(fields[6]);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                 DateFormat russianFormat = new SimpleDateFormat("HH:mm  dd.MM.yyyy", new Locale("ru"));
-                holder.editDateView.setText(date != null ? russianFormat.format(date) : allT[6]);
+                holder.editDateView.setText(date != null ? russianFormat.format(date) : fields[6]);
             }
             else {
-                String date = allT[6];
+                String date = fields[6];
                 holder.editDateView.setText(date);
             }
 
@@ -224,9 +225,9 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // Set the list icon background based on note type (note vs list)
-        if (allT.length > 7) {
+        if (fields.length > 7) {
             // Any value other than "NoList" marks the note as a list.
-            if (!allT[7].equals("NoList")) {
+            if (!fields[7].equals("NoList")) {
                 holder.listIcon.setBackgroundResource(R.drawable.list_icon);
             }
             else {
@@ -240,7 +241,7 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Apply color bar color based on note priority (only if in color mode)
         if (MainActivity.cardColor == 1 && MainActivity.simpleMode == 0) {
             // Any value outside "0" to "3" leaves the bar's background as it was.
-            switch (allT[3]) {
+            switch (fields[3]) {
                 case "0":
                     holder.colorBar.setBackgroundResource(R.drawable.no_prioroty);
                     break;
@@ -267,7 +268,7 @@ public final class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         NoteItemClickListener listener = new NoteItemClickListener(this, holder, 0);
         holder.menuButton.setOnClickListener(listener);
 
-        SettingsClickHandler handler = new SettingsClickHandler(this, allT, holder, 0);
+        SettingsClickHandler handler = new SettingsClickHandler(this, fields, holder, 0);
         holder.categoryButton.setOnClickListener(handler);
 
         holder.itemView.setOnClickListener(new NoteItemClickListener(this, holder, 1));

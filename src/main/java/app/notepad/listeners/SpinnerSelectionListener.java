@@ -18,31 +18,22 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         this.note = note;
     }
 
-    private void ignoreSelectionA(AdapterView parent) {}
-
-    private void ignoreSelectionB(AdapterView parent) {}
-
-    private void ignoreSelectionC(AdapterView parent) {}
-
     @Override public void onItemSelected(AdapterView<?> spinner, View selectedView, int position, long id) {
         switch (mode) {
             case 0: {
                 // The position is stored as a decimal string, so the third entry becomes "2".
-                String item = String.valueOf(spinner.getSelectedItemPosition());
-                note.formatChoice = item;
+                note.formatChoice = String.valueOf(spinner.getSelectedItemPosition());
                 return;
             }
 
             case 1: {
-                String item = String.valueOf(spinner.getSelectedItemPosition());
-                note.styleChoice = item;
+                note.styleChoice = String.valueOf(spinner.getSelectedItemPosition());
                 return;
             }
 
             default: {
                 // The category stores the entry's text, not its position.
-                String item = spinner.getItemAtPosition(position).toString();
-                note.categoryChoice = item;
+                note.categoryChoice = spinner.getItemAtPosition(position).toString();
                 return;
             }
         }

@@ -130,8 +130,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // so notifyDataSetChanged in onResume is enough and no new adapter is needed.
         notesAdapter = new NotesAdapter(MainActivity.this, notesList);
 
-        // 1 is vertical orientation.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         notesRecycler.setLayoutManager(layoutManager);
         notesRecycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -167,14 +166,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // listmode consumes the event here. notemode also passes it on to the superclass.
             case R.id.listmode:
                 newNoteMode = 0;
-                Intent z = new Intent(MainActivity.this, AddSimpleNote.class);
-                startActivity(z);
+                Intent listIntent = new Intent(MainActivity.this, AddSimpleNote.class);
+                startActivity(listIntent);
                 return true;
 
             case R.id.notemode:
                 newNoteMode = 1;
-                Intent t = new Intent(MainActivity.this, AddSimpleNote.class);
-                startActivity(t);
+                Intent noteIntent = new Intent(MainActivity.this, AddSimpleNote.class);
+                startActivity(noteIntent);
                 break;
         }
 

@@ -244,8 +244,8 @@ public class Restore extends AppCompatActivity {
             editor.clear().apply();
 
             for (int i = 0; i < notesToRestore.size(); i++) {
-                String getNote = notesToRestore.get(i);
-                editor.putString(String.valueOf(i), getNote);
+                String note = notesToRestore.get(i);
+                editor.putString(String.valueOf(i), note);
                 editor.apply();
             }
             // Makes MainActivity scroll to the top and recount on its next resume.
