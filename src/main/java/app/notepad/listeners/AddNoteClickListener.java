@@ -42,8 +42,8 @@ public final class AddNoteClickListener implements View.OnClickListener {
                         addSimpleNote.saveNotes();
                         MainActivity.scrollTarget = 2;
                         Intent intent = new Intent(addSimpleNote, MainActivity.class);
-                        // CLEAR_TOP reuses the existing MainActivity and
-                        // finishes activities above it, so no second copy is stacked.
+                        // CLEAR_TOP reuses the existing MainActivity and finishes activities above
+                        // it, so no second copy is stacked.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         addSimpleNote.startActivity(intent);
                         addSimpleNote.finish();

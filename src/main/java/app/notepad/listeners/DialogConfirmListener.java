@@ -67,8 +67,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                         existingItems.add(AddSimpleNote.noteItems.get(i).split("!@#,s!@#,s")[1].toLowerCase().replaceAll("\\s+", ""));
                     }
                     if (existingItems.contains(line.toLowerCase().replaceAll("\\s+", ""))) {
-                        // The add button resets duplicateCount
-                        // to 0 before opening this dialog.
+                        // The add button resets duplicateCount to 0 before opening this dialog.
                         noteActivity.duplicateCount++;
                     } else {
                         // New items start with the prefix "0".

@@ -149,8 +149,7 @@ public final class GenericClickListener implements View.OnClickListener {
                     dialogHolder.content = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialogHolder.content.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                     dialogHolder.content.setOutsideTouchable(true);
-                    // Gray is the same starting color the preview swatch gets
-                    // below.
+                    // Gray is the same starting color the preview swatch gets below.
                     colorPickerView.setInitialColor(Color.GRAY);
                     colorPickerView.setEnabledBrightness(true);
                     colorPickerView.setEnabledAlpha(true);
@@ -166,8 +165,6 @@ public final class GenericClickListener implements View.OnClickListener {
                     okButton.setOnClickListener(new SettingsClickHandler(dialogHolder, colorApplier, colorPickerView, 1));
                     View colorPreview = popupView.findViewById(R.id.colorViewMain);
                     TextView colorCode = (TextView) popupView.findViewById(R.id.colorCodeHex);
-                    // The swatch shows and the hex text stays
-                    // hidden.
                     colorPreview.setVisibility(View.VISIBLE);
                     colorCode.setVisibility(View.GONE);
                     colorPreview.setBackgroundColor(Color.GRAY);

@@ -142,8 +142,7 @@ public class Settings extends AppCompatActivity {
         this.colorButton = findViewById(R.id.colorButton);
         this.colorButton.setBackgroundColor(this.textColor);
         this.colorButton.setOnClickListener(new GenericClickListener(4, this));
-        // sp scales the preview with the system font size, the same unit the note
-        // screen uses.
+        // sp scales the preview with the system font size, the same unit the note screen uses.
         this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
         this.previewText.setTextColor(this.textColor);
         // The style int goes straight to setTypeface, so 0 to 3 mean normal, bold, italic and bold

@@ -413,8 +413,8 @@ public class ShowSingleNote extends AppCompatActivity {
                 saveNotes();
                 MainActivity.scrollTarget = 1;
                 menuIntent = new Intent(this, MainActivity.class);
-                // An existing main screen is brought back
-                // instead of stacking a new one; finish() then closes this one.
+                // CLEAR_TOP brings back an existing main screen instead of stacking a new one;
+                // finish() then closes this one.
                 menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(menuIntent);
                 finish();
